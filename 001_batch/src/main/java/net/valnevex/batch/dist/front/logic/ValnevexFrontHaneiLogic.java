@@ -1,0 +1,23 @@
+package net.valnevex.batch.dist.front.logic;
+
+import net.valnevex.batch.dist.front.domain.FrontHaneiData;
+
+/**
+ * Frontへの物件反映にかかるロジックインターフェイス（ＣＴ）
+ */
+public interface ValnevexFrontHaneiLogic {
+
+    /**
+     * ＣＴ物件配信
+     *
+     * <ul>
+     * <li>配信リクエストテーブルへINSERT＃達適システムから受けとるためのテーブル</li>
+     * </ul>
+     *
+     * @param frontHaneiData
+     *            物件反映データ
+     * @return 格納したchintai_key
+     */
+    public String frontValnevexBukken(FrontHaneiData frontHaneiData);
+
+}

@@ -1,0 +1,15 @@
+package net.valnevex.batch.dist.master.service;
+
+import net.valnevex.batch.dist.BatchException;
+import net.valnevex.batch.dist.master.dto.HaishinDto;
+
+/**
+ * 店舗情報配信インターフェイス
+ * 
+ */
+public interface CmsDistributionProcessService<T extends HaishinDto> {
+	/**
+	 * Takes the shared run DTO and reports failure by throwing BatchException.
+	 */
+	public void execute(T context) throws BatchException;
+}
