@@ -1,0 +1,18 @@
+package net.valnevex.batch.stubs;
+
+import net.valnevex.batch.stubs.oracle.OracleStandIn;
+
+/**
+ * Starts every stand-in of this module on 127.0.0.1 and keeps them up until the process ends
+ * (README: "Stand-ins"). Ports are those batch.properties points at.
+ */
+public final class StandIns {
+
+    private StandIns() {
+    }
+
+    public static void main(String[] args) throws Exception {
+        System.out.println("Oracle stand-in: " + OracleStandIn.start(9092));
+        Thread.currentThread().join();
+    }
+}

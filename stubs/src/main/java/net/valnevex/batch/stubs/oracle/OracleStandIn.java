@@ -1,0 +1,73 @@
+package net.valnevex.batch.stubs.oracle;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import org.h2.tools.Server;
+
+/**
+ * Stand-in for the Oracle main database (not the real product): an in-memory H2 2.3 database in
+ * Oracle mode, served over TCP on 127.0.0.1. It holds the Oracle DDL of 002_common
+ * (ddl/oracle.sql), Spring Batch's tables (schema-h2.sql) and, for each PL/SQL package the mappers
+ * call, the Java functions of the class of the same name in this package, registered as H2
+ * aliases in a schema named after the package (PkgLogs -> PKG_LOGS.PROC_WARNING_EVENT ...).
+ * Standalone procedures are the methods of {@link Procedures}, in the default schema.
+ * A procedure with OUT parameters returns a one-row result set whose column N holds parameter N.
+ */
+public final class OracleStandIn {
+
+    /** URL of the database inside this JVM */
+    public static final String LOCAL_URL = "jdbc:h2:mem:oracle;MODE=Oracle;DATABASE_TO_UPPER=TRUE;DB_CLOSE_DELAY=-1";
+
+    /** The PL/SQL packages, one class each */
+    private static final Class<?>[] PACKAGES = { PkgLogs.class, PkgCrypto.class };
+
+    private static Server server;
+
+    private OracleStandIn() {
+    }
+
+    /**
+     * Creates the database (once per JVM) and serves it on the port.
+     *
+     * @param port TCP port, 0 for any free one
+     * @return the JDBC URL to reach it
+     */
+    public static synchronized String start(int port) throws SQLException {
+        if (server == null) {
+            try (Connection connection = DriverManager.getConnection(LOCAL_URL, "sa", "");
+                    Statement statement = connection.createStatement()) {
+                statement.execute("RUNSCRIPT FROM 'classpath:ddl/oracle.sql'");
+                statement.execute("RUNSCRIPT FROM 'classpath:org/springframework/batch/core/schema-h2.sql'");
+                for (Class<?> pkg : PACKAGES) {
+                    register(statement, snake(pkg.getSimpleName()) + ".", pkg);
+                }
+                register(statement, "", Procedures.class);
+            }
+            System.setProperty("h2.bindAddress", "127.0.0.1");
+            server = Server.createTcpServer("-tcpPort", String.valueOf(port)).start();
+        }
+        return "jdbc:h2:tcp://127.0.0.1:" + server.getPort() + "/mem:oracle;MODE=Oracle;DATABASE_TO_UPPER=TRUE";
+    }
+
+    private static void register(Statement statement, String schema, Class<?> pkg) throws SQLException {
+        if (!schema.isEmpty()) {
+            statement.execute("CREATE SCHEMA " + schema.substring(0, schema.length() - 1));
+        }
+        for (Method method : pkg.getDeclaredMethods()) {
+            if (Modifier.isPublic(method.getModifiers()) && Modifier.isStatic(method.getModifiers())) {
+                statement.execute("CREATE ALIAS " + schema + snake(method.getName()) + " FOR '" + pkg.getName() + "."
+                        + method.getName() + "'");
+            }
+        }
+    }
+
+    /** procWarningEvent -> PROC_WARNING_EVENT, PkgLogs -> PKG_LOGS */
+    static String snake(String name) {
+        return name.replaceAll("(?<=[a-z0-9])(?=[A-Z])", "_").toUpperCase();
+    }
+}
