@@ -1,5 +1,6 @@
 package net.valnevex.batch.stubs;
 
+import net.valnevex.batch.stubs.geo.GeocodingStandIn;
 import net.valnevex.batch.stubs.oracle.OracleStandIn;
 
 /**
@@ -13,6 +14,7 @@ public final class StandIns {
 
     public static void main(String[] args) throws Exception {
         System.out.println("Oracle stand-in: " + OracleStandIn.start(9092));
+        System.out.println("Geocoding API stand-in: " + GeocodingStandIn.start(9093));
         Thread.currentThread().join();
     }
 }
