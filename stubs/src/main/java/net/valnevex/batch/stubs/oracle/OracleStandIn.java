@@ -12,7 +12,7 @@ import org.h2.tools.Server;
 /**
  * Stand-in for the Oracle main database (not the real product): an in-memory H2 2.3 database in
  * Oracle mode, served over TCP on 127.0.0.1. It holds the Oracle DDL of 002_common
- * (ddl/oracle.sql), Spring Batch's tables (schema-h2.sql) and, for each PL/SQL package the mappers
+ * (ddl/oracle.sql) with its master rows (ddl/oracle-data.sql), Spring Batch's tables (schema-h2.sql) and, for each PL/SQL package the mappers
  * call, the Java functions of the class of the same name in this package, registered as H2
  * aliases in a schema named after the package (PkgLogs -> PKG_LOGS.PROC_WARNING_EVENT ...).
  * Standalone procedures are the methods of {@link Procedures}, in the default schema.
@@ -42,6 +42,7 @@ public final class OracleStandIn {
             try (Connection connection = DriverManager.getConnection(LOCAL_URL, "sa", "");
                     Statement statement = connection.createStatement()) {
                 statement.execute("RUNSCRIPT FROM 'classpath:ddl/oracle.sql'");
+                statement.execute("RUNSCRIPT FROM 'classpath:ddl/oracle-data.sql'");
                 statement.execute("RUNSCRIPT FROM 'classpath:org/springframework/batch/core/schema-h2.sql'");
                 for (Class<?> pkg : PACKAGES) {
                     register(statement, snake(pkg.getSimpleName()) + ".", pkg);

@@ -1,0 +1,2 @@
+-- Master rows the jobs read, loaded after oracle.sql into a new database (the Oracle stand-in
+-- loads it at start). Production holds its own masters.
