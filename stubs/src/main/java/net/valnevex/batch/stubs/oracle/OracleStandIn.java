@@ -6,8 +6,10 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 
 import org.h2.tools.Server;
+import org.h2.tools.SimpleResultSet;
 
 /**
  * Stand-in for the Oracle main database (not the real product): an in-memory H2 2.3 database in
@@ -24,7 +26,7 @@ public final class OracleStandIn {
     public static final String LOCAL_URL = "jdbc:h2:mem:oracle;MODE=Oracle;DATABASE_TO_UPPER=TRUE;DB_CLOSE_DELAY=-1";
 
     /** The PL/SQL packages, one class each */
-    private static final Class<?>[] PACKAGES = { PkgLogs.class, PkgCrypto.class };
+    private static final Class<?>[] PACKAGES = { PkgLogs.class, PkgCrypto.class, PkgNormBukkenAdr.class };
 
     private static Server server;
 
@@ -65,6 +67,27 @@ public final class OracleStandIn {
                         + method.getName() + "'");
             }
         }
+    }
+
+    /**
+     * The result of a procedure with OUT parameters: one row whose column N is parameter N (H2 reads
+     * OUT parameter N of the call from column N). When H2 only asks for the columns (it calls the
+     * procedure once with null arguments while preparing the call), the row is left out.
+     */
+    public static SimpleResultSet outParameters(Connection connection, Object... parameters) throws SQLException {
+        SimpleResultSet result = new SimpleResultSet();
+        for (int i = 1; i <= parameters.length; i++) {
+            result.addColumn("P" + i, Types.OTHER, 0, 0);
+        }
+        if (!isColumnList(connection)) {
+            result.addRow(parameters);
+        }
+        return result;
+    }
+
+    /** true while H2 prepares a call and only asks for the result columns */
+    public static boolean isColumnList(Connection connection) throws SQLException {
+        return "jdbc:columnlist:connection".equals(connection.getMetaData().getURL());
     }
 
     /** procWarningEvent -> PROC_WARNING_EVENT, PkgLogs -> PKG_LOGS */
