@@ -18,7 +18,8 @@ import org.h2.tools.SimpleResultSet;
  * call, the Java functions of the class of the same name in this package, registered as H2
  * aliases in a schema named after the package (PkgLogs -> PKG_LOGS.PROC_WARNING_EVENT ...).
  * Standalone procedures are the methods of {@link Procedures}, in the default schema.
- * A procedure with OUT parameters returns a one-row result set whose column N holds parameter N.
+ * A procedure with OUT parameters returns a one-row result set whose column N holds parameter N;
+ * the program reads them through {@link StandInDriver}, as from Oracle.
  */
 public final class OracleStandIn {
 
@@ -77,7 +78,9 @@ public final class OracleStandIn {
     public static SimpleResultSet outParameters(Connection connection, Object... parameters) throws SQLException {
         SimpleResultSet result = new SimpleResultSet();
         for (int i = 1; i <= parameters.length; i++) {
-            result.addColumn("P" + i, Types.OTHER, 0, 0);
+            Object value = parameters[i - 1];
+            result.addColumn("P" + i, value instanceof java.util.Date ? Types.TIMESTAMP
+                    : value instanceof Number ? Types.DECIMAL : Types.VARCHAR, 0, 0);
         }
         if (!isColumnList(connection)) {
             result.addRow(parameters);
