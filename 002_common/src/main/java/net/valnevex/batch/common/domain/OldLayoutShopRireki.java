@@ -7,14 +7,18 @@ import java.math.BigDecimal;
  * 旧レイアウト店舗履歴<br>
  * <br>
  * The properties that a receipt in the old layout (SHOP_RECEIVE.RECEIVE_FORMAT_KBN null) carries
- * into the new shop history: the shop's own data. HaishinDtoInitializeLogicImpl copies SHOP_RECEIVE
- * into this bean and this bean over the previous history with BeanUtils, so everything else (the
- * master-managed columns, tel display kind, mail use kind, children but the stations) stays as in
- * the previous history. The inquiry tel comes from SHOP_RECEIVE.TEL separately.
+ * into the new shop history: its number and the shop's own data. HaishinDtoInitializeLogicImpl
+ * copies SHOP_RECEIVE into this bean and this bean over the previous history with BeanUtils, so
+ * everything else (the master-managed columns, tel display kind, mail use kind, children but the
+ * stations) stays as in the previous history. The inquiry tel comes from SHOP_RECEIVE.TEL
+ * separately.
  */
 public class OldLayoutShopRireki implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    /** 店舗履歴連番（受信の連番、新しい履歴の連番） */
+    private Integer pkShopRireki;
 
     /** 店舗コード */
     private String shopcd;
@@ -72,6 +76,14 @@ public class OldLayoutShopRireki implements Serializable {
 
     /** 画像ID */
     private Integer imgId;
+
+    public Integer getPkShopRireki() {
+        return pkShopRireki;
+    }
+
+    public void setPkShopRireki(Integer pkShopRireki) {
+        this.pkShopRireki = pkShopRireki;
+    }
 
     public String getShopcd() {
         return shopcd;

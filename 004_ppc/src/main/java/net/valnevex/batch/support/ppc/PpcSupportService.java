@@ -51,7 +51,7 @@ import org.springframework.util.Assert;
 import org.springframework.util.StringUtils;
 
 @Service
-@Transactional(rollbackFor = Exception.class)
+@Transactional(rollbackFor = Exception.class, noRollbackFor = PpcException.class)
 public class PpcSupportService {
 
     protected final Log logger = LogFactory.getLog(getClass());

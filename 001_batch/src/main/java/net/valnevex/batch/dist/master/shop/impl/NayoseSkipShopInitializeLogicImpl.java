@@ -64,9 +64,8 @@ public class NayoseSkipShopInitializeLogicImpl implements NayoseSkipShopInitiali
                 // 名寄せ除外テーブルデータ存在をチェックし、存在しない場合、追加。
                 CtNayoseSkipShop record = new CtNayoseSkipShop();
                 record.setShopcd(dto.getShopReceive().getShopcd());
-                // The update sets only the shop code. It changes a row only if one exists, and
-                // returns 0 otherwise, which triggers the insert.
-                if (ctNayoseSkipShopMapper.updateByPrimaryKeySelective(record) == 0) {
+                // The row is looked up by its shop code and inserted only when absent.
+                if (ctNayoseSkipShopMapper.selectByPrimaryKey(record.getShopcd()) == null) {
                     ctNayoseSkipShopMapper.insert(record);
                     log.debug("名寄せ除外追加完了 店舗コード : " + dto.getShopReceive().getShopcd());
                 }
