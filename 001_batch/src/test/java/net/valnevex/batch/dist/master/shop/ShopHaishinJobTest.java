@@ -89,8 +89,8 @@ class ShopHaishinJobTest {
 
         // the image arrives; the next check (img.check.period.seconds later) goes on
         String version = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
-        oracle.update("INSERT INTO SHOP_IMG_UPLOAD (IMG_ID, IMG_KBN, IMG_VER_DT, IMG_URL_PATH, IMG_FILE_NM) VALUES (77, '01', ?, '/shop/77/', '01.jpg')",
-                version);
+        oracle.update("INSERT INTO SHOP_IMG_UPLOAD (IMG_ID, IMG_KBN, IMG_VER_DT, IMG_URL_PATH, IMG_FILE_NM)"
+                + " VALUES (77, '01', ?, '/shop/77/', '01.jpg')", version);
         oracle.update("UPDATE TMP_SHOP_DIST SET IMG_CHK_DT = DATEADD(SECOND, -61, IMG_CHK_DT) WHERE PK_SHOP_RIREKI = 301");
         assertTrue(JobTestSupport.await(() -> count("SHOP_KANRI WHERE SHOPCD = 'T300' AND PK_SHOP_RIREKI_LAST = 301") == 1));
         assertEquals("01.jpg " + version, oracle.queryForObject("SELECT IMG_FILE_NM || ' ' || IMG_VER_DT FROM SHOP_RIREKI_IMG"

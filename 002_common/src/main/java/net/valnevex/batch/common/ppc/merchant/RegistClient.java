@@ -5,7 +5,8 @@ import net.valnevex.batch.common.ppc.support.PpcClient;
 /**
  * 加盟店登録クライアント<br>
  * <br>
- * XML-RPC merchant.regist: answers {resultCode, merchantID}; an already registered merchant is the fault 5003 "duplicate ...".
+ * XML-RPC merchant.regist: answers {resultCode, merchantID}; an already registered merchant is the
+ * fault 5003 "duplicate ...".
  */
 public class RegistClient extends PpcClient<RegistRequest> {
 

@@ -7,7 +7,8 @@ import org.joda.time.DateTime;
 /**
  * 番号設定リクエスト<br>
  * <br>
- * A session of a merchant to create or change: its name, the forwarding tel (fwNum) and the dates of its number.
+ * A session of a merchant to create or change: its name, the forwarding tel (fwNum) and the dates
+ * of its number.
  */
 public class ManagerRequest extends PpcRequest {
 

@@ -29,7 +29,8 @@ public abstract class PpcRequest {
     Map<String, String> toStruct() {
         Map<String, String> struct = new TreeMap<String, String>();
         try {
-            for (PropertyDescriptor pd : Introspector.getBeanInfo(getClass(), PpcRequest.class).getPropertyDescriptors()) {
+            PropertyDescriptor[] properties = Introspector.getBeanInfo(getClass(), PpcRequest.class).getPropertyDescriptors();
+            for (PropertyDescriptor pd : properties) {
                 Object value = pd.getReadMethod().invoke(this);
                 if (value instanceof DateTime) {
                     value = ((DateTime) value).toString("yyyyMMddHHmmss");

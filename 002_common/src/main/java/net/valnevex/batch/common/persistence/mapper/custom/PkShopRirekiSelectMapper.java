@@ -21,6 +21,10 @@ import org.apache.ibatis.annotations.Select;
  */
 public interface PkShopRirekiSelectMapper {
 
+    /** The rows R of the number are not held back by a TMP_SHOP_DIST row. */
+    String NOT_HELD_BACK = "NOT EXISTS (SELECT 1 FROM TMP_SHOP_DIST T WHERE T.PK_SHOP_RIREKI = R.PK_SHOP_RIREKI"
+            + " AND (T.IMG_CHK_DT IS NULL OR T.IMG_CHK_DT > #{baseDt}))";
+
     /**
      * 配信対象の最小の店舗履歴連番を取得する
      *
@@ -28,16 +32,12 @@ public interface PkShopRirekiSelectMapper {
      * @return 店舗履歴連番。対象なしの場合はnull
      */
     @Select({
-            "SELECT MIN(C.PK_SHOP_RIREKI) FROM (",
+            "SELECT MIN(R.PK_SHOP_RIREKI) FROM (",
             "    SELECT PK_SHOP_RIREKI FROM SHOP_RECEIVE",
             "    UNION ALL",
             "    SELECT PK_SHOP_RIREKI FROM SHOP_RIREKI_CRE_REQ",
-            ") C",
-            "WHERE NOT EXISTS (",
-            "    SELECT 1 FROM TMP_SHOP_DIST T",
-            "    WHERE T.PK_SHOP_RIREKI = C.PK_SHOP_RIREKI",
-            "    AND (T.IMG_CHK_DT IS NULL OR T.IMG_CHK_DT > #{baseDt})",
-            ")"
+            ") R",
+            "WHERE " + NOT_HELD_BACK
     })
     Integer select(@Param("baseDt") Date baseDt);
 
@@ -51,15 +51,12 @@ public interface PkShopRirekiSelectMapper {
     @Select({
             "SELECT * FROM SHOP_RECEIVE R",
             "WHERE R.PK_SHOP_RIREKI = #{pkShopRireki}",
-            "AND NOT EXISTS (",
-            "    SELECT 1 FROM TMP_SHOP_DIST T",
-            "    WHERE T.PK_SHOP_RIREKI = R.PK_SHOP_RIREKI",
-            "    AND (T.IMG_CHK_DT IS NULL OR T.IMG_CHK_DT > #{baseDt})",
-            ")",
+            "AND " + NOT_HELD_BACK,
             "FOR UPDATE NOWAIT"
     })
     @ResultMap("net.valnevex.batch.common.persistence.mapper.ShopReceiveMapper.BaseResultMap")
-    List<ShopReceive> selectShopReceiveForUpdate(@Param("pkShopRireki") Integer pkShopRireki, @Param("baseDt") Date baseDt);
+    List<ShopReceive> selectShopReceiveForUpdate(@Param("pkShopRireki") Integer pkShopRireki,
+            @Param("baseDt") Date baseDt);
 
     /**
      * 店舗履歴作成依頼を行ロックして取得する
@@ -71,11 +68,7 @@ public interface PkShopRirekiSelectMapper {
     @Select({
             "SELECT * FROM SHOP_RIREKI_CRE_REQ R",
             "WHERE R.PK_SHOP_RIREKI = #{pkShopRireki}",
-            "AND NOT EXISTS (",
-            "    SELECT 1 FROM TMP_SHOP_DIST T",
-            "    WHERE T.PK_SHOP_RIREKI = R.PK_SHOP_RIREKI",
-            "    AND (T.IMG_CHK_DT IS NULL OR T.IMG_CHK_DT > #{baseDt})",
-            ")",
+            "AND " + NOT_HELD_BACK,
             "ORDER BY R.CRE_REQ_SEQ",
             "FOR UPDATE NOWAIT"
     })
