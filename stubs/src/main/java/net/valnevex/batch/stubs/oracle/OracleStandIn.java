@@ -26,7 +26,9 @@ public final class OracleStandIn {
     public static final String LOCAL_URL = "jdbc:h2:mem:oracle;MODE=Oracle;DATABASE_TO_UPPER=TRUE;DB_CLOSE_DELAY=-1";
 
     /** The PL/SQL packages, one class each */
-    private static final Class<?>[] PACKAGES = { PkgLogs.class, PkgCrypto.class, PkgNormBukkenAdr.class };
+    private static final Class<?>[] PACKAGES = { PkgLogs.class, PkgCrypto.class, PkgNormBukkenAdr.class,
+            PkgNameIdentification.class, PkgGenerateBuildingKey.class, PkgPublishEndDate.class, PkgWebShinsaHaishin.class,
+            PkgLastorderFunction.class, PkgAndOverSecondFloor.class, PkgStringUtil.class };
 
     private static Server server;
 
@@ -60,6 +62,14 @@ public final class OracleStandIn {
     private static void register(Statement statement, String schema, Class<?> pkg) throws SQLException {
         if (!schema.isEmpty()) {
             statement.execute("CREATE SCHEMA " + schema.substring(0, schema.length() - 1));
+            try {
+                // the tables a package keeps for itself (static String TABLES), e.g. PkgWebShinsaHaishin
+                statement.execute((String) pkg.getDeclaredField("TABLES").get(null));
+            } catch (NoSuchFieldException e) {
+                // none
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
         }
         for (Method method : pkg.getDeclaredMethods()) {
             if (Modifier.isPublic(method.getModifiers()) && Modifier.isStatic(method.getModifiers())) {
