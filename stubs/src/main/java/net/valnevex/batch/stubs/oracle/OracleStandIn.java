@@ -82,12 +82,14 @@ public final class OracleStandIn {
     /**
      * The result of a procedure with OUT parameters: one row whose column N is parameter N (H2 reads
      * OUT parameter N of the call from column N). When H2 only asks for the columns (it calls the
-     * procedure once with null arguments while preparing the call), the row is left out.
+     * procedure once with null arguments while preparing the call), the row is left out. The columns
+     * have no declared type (Types.NULL): with Types.OTHER H2 cannot describe the result ("Unknown data
+     * type"), which MyBatis reads before it takes the OUT parameters.
      */
     public static SimpleResultSet outParameters(Connection connection, Object... parameters) throws SQLException {
         SimpleResultSet result = new SimpleResultSet();
         for (int i = 1; i <= parameters.length; i++) {
-            result.addColumn("P" + i, Types.OTHER, 0, 0);
+            result.addColumn("P" + i, Types.NULL, 0, 0);
         }
         if (!isColumnList(connection)) {
             result.addRow(parameters);

@@ -1603,8 +1603,8 @@ public class HaishinDtoInitializeLogicImpl
 			}
 		}
 
-		// Without a received characterOld, an empty bean is still stored below. setShopcd relies
-		// on this being non-null.
+		// Without a received characterOld, an empty bean with the current key is still stored
+		// below. setShopcd relies on this being non-null.
 		if (dto.getBukkenReceiveCharacterOld() != null) {
 			BeanUtils.copyProperties(dto.getBukkenReceiveCharacterOld(),
 					bukkenRirekiCharacterOld);
@@ -1616,6 +1616,7 @@ public class HaishinDtoInitializeLogicImpl
 			bukkenRirekiCharacterOld.setUpdId(null);
 			bukkenRirekiCharacterOld.setUpdPg(null);
 		}
+		bukkenRirekiCharacterOld.setPkBukkenRireki(dto.getBukkenStatusKanri().getPkBukkenRireki());
 
 		if (dto.getBukkenReceiveEki() != null) {
 			for (BukkenReceiveEki item : dto.getBukkenReceiveEki()) {
