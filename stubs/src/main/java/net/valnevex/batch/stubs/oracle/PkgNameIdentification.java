@@ -22,8 +22,6 @@ public final class PkgNameIdentification {
 
     private static final Pattern KANJI_CHOME = Pattern.compile("([一二三四五六七八九十]+)丁目");
 
-    private static final String KANJI_DIGITS = "一二三四五六七八九";
-
     /** 取引 of a listing by introduction (Torihiki.SHOUKAI) */
     private static final String TORIHIKI_SHOUKAI = "紹介";
 
@@ -86,25 +84,10 @@ public final class PkgNameIdentification {
         Matcher chome = KANJI_CHOME.matcher(text);
         StringBuilder sb = new StringBuilder();
         while (chome.find()) {
-            chome.appendReplacement(sb, kanjiNumber(chome.group(1)) + "丁目");
+            chome.appendReplacement(sb, PkgNormBukkenAdr.number(chome.group(1)) + "丁目");
         }
         chome.appendTail(sb);
         return sb.toString().replaceAll("(丁目|番地|番|の)(?=[0-9])", "-").replaceAll("号$", "");
-    }
-
-    /** 十二 -> 12 */
-    private static int kanjiNumber(String text) {
-        int value = 0;
-        int digit = 0;
-        for (char c : text.toCharArray()) {
-            if (c == '十') {
-                value += (digit == 0 ? 1 : digit) * 10;
-                digit = 0;
-            } else {
-                digit = KANJI_DIGITS.indexOf(c) + 1;
-            }
-        }
-        return value + digit;
     }
 
     private static String plain(BigDecimal value) {

@@ -50,7 +50,7 @@ public final class PkgNormBukkenAdr {
     }
 
     /** 十二 -> 12, ３ -> 3 */
-    private static int number(String text) {
+    static int number(String text) {
         if (Character.isDigit(text.charAt(0))) {
             return Integer.parseInt(text.chars().map(c -> Character.digit(c, 10)).collect(StringBuilder::new,
                     StringBuilder::append, StringBuilder::append).toString());
