@@ -6,6 +6,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Timestamp;
 import java.sql.Types;
 
 import org.h2.tools.Server;
@@ -14,9 +15,9 @@ import org.h2.tools.SimpleResultSet;
 /**
  * Stand-in for the Oracle main database (not the real product): an in-memory H2 2.3 database in
  * Oracle mode, served over TCP on 127.0.0.1. It holds the Oracle DDL of 002_common
- * (ddl/oracle.sql) with its master rows (ddl/oracle-data.sql), Spring Batch's tables (schema-h2.sql) and, for each PL/SQL package the mappers
- * call, the Java functions of the class of the same name in this package, registered as H2
- * aliases in a schema named after the package (PkgLogs -> PKG_LOGS.PROC_WARNING_EVENT ...).
+ * (ddl/oracle.sql) with its master rows (ddl/oracle-data.sql), Spring Batch's tables
+ * (schema-h2.sql) and, for each PL/SQL package the mappers call, the Java functions of the class
+ * of the same name in this package, registered as H2 aliases in a schema named after the package (PkgLogs -> PKG_LOGS.PROC_WARNING_EVENT ...).
  * Standalone procedures are the methods of {@link Procedures}, in the default schema.
  * A procedure with OUT parameters returns a one-row result set whose column N holds parameter N;
  * the program reads them through {@link StandInDriver}, as from Oracle.
@@ -27,7 +28,9 @@ public final class OracleStandIn {
     public static final String LOCAL_URL = "jdbc:h2:mem:oracle;MODE=Oracle;DATABASE_TO_UPPER=TRUE;DB_CLOSE_DELAY=-1";
 
     /** The PL/SQL packages, one class each */
-    private static final Class<?>[] PACKAGES = { PkgLogs.class, PkgCrypto.class, PkgNormBukkenAdr.class };
+    private static final Class<?>[] PACKAGES = { PkgLogs.class, PkgCrypto.class, PkgNormBukkenAdr.class,
+            PkgNameIdentification.class, PkgGenerateBuildingKey.class, PkgPublishEndDate.class, PkgWebShinsaHaishin.class,
+            PkgLastorderFunction.class, PkgAndOverSecondFloor.class, PkgStringUtil.class };
 
     private static Server server;
 
@@ -61,6 +64,14 @@ public final class OracleStandIn {
     private static void register(Statement statement, String schema, Class<?> pkg) throws SQLException {
         if (!schema.isEmpty()) {
             statement.execute("CREATE SCHEMA " + schema.substring(0, schema.length() - 1));
+            try {
+                // the tables a package keeps for itself (static String TABLES), e.g. PkgWebShinsaHaishin
+                statement.execute((String) pkg.getDeclaredField("TABLES").get(null));
+            } catch (NoSuchFieldException e) {
+                // none
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
         }
         for (Method method : pkg.getDeclaredMethods()) {
             if (Modifier.isPublic(method.getModifiers()) && Modifier.isStatic(method.getModifiers())) {
@@ -73,12 +84,16 @@ public final class OracleStandIn {
     /**
      * The result of a procedure with OUT parameters: one row whose column N is parameter N (H2 reads
      * OUT parameter N of the call from column N). When H2 only asks for the columns (it calls the
-     * procedure once with null arguments while preparing the call), the row is left out.
+     * procedure once with null arguments while preparing the call), the row is left out. Each column
+     * takes the type of its value (a date, a number, else text).
      */
     public static SimpleResultSet outParameters(Connection connection, Object... parameters) throws SQLException {
         SimpleResultSet result = new SimpleResultSet();
         for (int i = 1; i <= parameters.length; i++) {
             Object value = parameters[i - 1];
+            if (value instanceof java.util.Date) {
+                parameters[i - 1] = new Timestamp(((java.util.Date) value).getTime());
+            }
             result.addColumn("P" + i, value instanceof java.util.Date ? Types.TIMESTAMP
                     : value instanceof Number ? Types.DECIMAL : Types.VARCHAR, 0, 0);
         }
