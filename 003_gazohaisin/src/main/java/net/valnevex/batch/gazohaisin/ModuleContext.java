@@ -61,7 +61,7 @@ public class ModuleContext {
 
         // RunIdIncrementer lets a launch with the next parameters start a new instance even when
         // the other parameters repeat.
-        FlowJobBuilder builder = jobs.get("job").listener(daemonJobShutdownExecutionListener)
+        FlowJobBuilder builder = jobs.get("job").listener(logEventJobExecutionListener).listener(daemonJobShutdownExecutionListener)
                 .incrementer(new RunIdIncrementer()).flow(s1).end();
 
         if (jobParametersValidator == null)

@@ -2,6 +2,9 @@ package net.valnevex.batch.stubs;
 
 import net.valnevex.batch.stubs.geo.GeocodingStandIn;
 import net.valnevex.batch.stubs.oracle.OracleStandIn;
+import net.valnevex.batch.stubs.proxy.ProxyStandIn;
+import net.valnevex.batch.stubs.s3.S3StandIn;
+import net.valnevex.batch.stubs.theta.ThetaStandIn;
 
 /**
  * Starts every stand-in of this module on 127.0.0.1 and keeps them up until the process ends
@@ -15,6 +18,12 @@ public final class StandIns {
     public static void main(String[] args) throws Exception {
         System.out.println("Oracle stand-in: " + OracleStandIn.start(9092));
         System.out.println("Geocoding API stand-in: " + GeocodingStandIn.start(9093));
+        S3StandIn s3 = S3StandIn.start(443);
+        System.out.println("S3 stand-in: https://" + S3StandIn.ENDPOINT_HOST + ":" + s3.port());
+        System.out.println("Theta 360 API stand-in: https://" + ThetaStandIn.start(9443, s3).host());
+        System.out.println("HTTP proxy stand-in: 127.0.0.1:" + ProxyStandIn.start(3128).port());
+        System.out.println("JVM options of the jobs that reach them: -Djdk.net.hosts.file=stubs/hosts -Djavax.net.ssl.trustStore="
+                + Tls.keyStore() + " -Djavax.net.ssl.trustStorePassword=" + Tls.PASSWORD);
         Thread.currentThread().join();
     }
 }

@@ -41,6 +41,8 @@ public final class OracleStandIn {
      */
     public static synchronized String start(int port) throws SQLException {
         if (server == null) {
+            // before H2 reads it (SysProperties), else the server looks the machine's name up
+            System.setProperty("h2.bindAddress", "127.0.0.1");
             try (Connection connection = DriverManager.getConnection(LOCAL_URL, "sa", "");
                     Statement statement = connection.createStatement()) {
                 statement.execute("RUNSCRIPT FROM 'classpath:ddl/oracle.sql'");
@@ -51,7 +53,6 @@ public final class OracleStandIn {
                 }
                 register(statement, "", Procedures.class);
             }
-            System.setProperty("h2.bindAddress", "127.0.0.1");
             server = Server.createTcpServer("-tcpPort", String.valueOf(port)).start();
         }
         return "jdbc:h2:tcp://127.0.0.1:" + server.getPort() + "/mem:oracle;MODE=Oracle;DATABASE_TO_UPPER=TRUE";
@@ -82,6 +83,16 @@ public final class OracleStandIn {
         if (!isColumnList(connection)) {
             result.addRow(parameters);
         }
+        return result;
+    }
+
+    /**
+     * The result of a procedure without OUT parameters: no row, as Oracle gives. (H2 gives the call
+     * of a void function one row holding null, which MyBatis cannot map to a void mapper method.)
+     */
+    public static SimpleResultSet noRows() {
+        SimpleResultSet result = new SimpleResultSet();
+        result.addColumn("P1", Types.VARCHAR, 0, 0);
         return result;
     }
 

@@ -8,6 +8,7 @@ import com.google.common.collect.Maps;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
+import java.nio.charset.UnsupportedCharsetException;
 import java.nio.file.Path;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -226,7 +227,7 @@ public class ThetaUploader implements InitializingBean {
 			// encodePathSegment also encodes "/", so "/sphericalphotos" is signed as
 			// "%2Fsphericalphotos". Any query string would be signed as part of the path.
 			stringToSign = method + "\n" + host + "\n" + UriUtils.encodePathSegment(path, "UTF-8") + "\n" + date;
-		} catch (UnsupportedEncodingException e1) {
+		} catch (UnsupportedCharsetException e1) {
 			// Unchecked rethrow, so upload() neither retries it nor wraps it in ThetaException.
 			throw new RuntimeException(e1.getMessage(), e1);
 		}
