@@ -1,6 +1,10 @@
 package net.valnevex.batch.gazohaisin;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -13,6 +17,7 @@ import net.valnevex.batch.stubs.oracle.OracleStandIn;
 import net.valnevex.batch.stubs.proxy.ProxyStandIn;
 import net.valnevex.batch.stubs.s3.S3StandIn;
 import net.valnevex.batch.stubs.theta.ThetaStandIn;
+import net.valnevex.batch.stubs.webdav.WebDavStandIn;
 
 import org.jclouds.blobstore.BlobStore;
 import org.springframework.batch.core.Job;
@@ -25,8 +30,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Runs an image job as CommandLineJobRunner does (its LaunchContext, the bean "job", a launch)
- * against the stand-ins: Oracle (once per JVM), and S3 on port 443, Theta and the HTTP proxy, which
- * {@link #close()} stops again. The host names the code fixes resolve to this machine through the
+ * against the stand-ins: Oracle (once per JVM), and S3 on port 443, Theta, the HTTP proxy and WebDAV
+ * on port 80 (into a new directory), which {@link #close()} stops again. The host names the code fixes resolve to this machine through the
  * hosts file the surefire configuration gives the JVM; the JVM trusts the stand-ins' certificate.
  */
 public final class JobTestSupport implements AutoCloseable {
@@ -34,6 +39,8 @@ public final class JobTestSupport implements AutoCloseable {
     private final S3StandIn s3;
     private final ThetaStandIn theta;
     private final ProxyStandIn proxy;
+    private final Path webdavRoot;
+    private final WebDavStandIn webdav;
     private final AnnotationConfigApplicationContext context;
     private final Class<?> taskletClass;
     private CompletableFuture<JobExecution> run;
@@ -45,6 +52,8 @@ public final class JobTestSupport implements AutoCloseable {
         s3 = S3StandIn.start(443);
         theta = ThetaStandIn.start(0, s3);
         proxy = ProxyStandIn.start(0);
+        webdavRoot = Files.createTempDirectory("webdav");
+        webdav = WebDavStandIn.start(80, webdavRoot);
         System.setProperty("theta.host", theta.host());
         System.setProperty("proxyPort", String.valueOf(proxy.port()));
         this.context = new AnnotationConfigApplicationContext(launchContext);
@@ -54,6 +63,11 @@ public final class JobTestSupport implements AutoCloseable {
 
     public BlobStore s3() {
         return s3.blobStore();
+    }
+
+    /** the files the WebDAV stand-in stored */
+    public Path webdav() {
+        return webdavRoot;
     }
 
     /** JdbcTemplate on the Oracle stand-in */
@@ -113,6 +127,10 @@ public final class JobTestSupport implements AutoCloseable {
     @Override
     public void close() throws Exception {
         context.close();
+        webdav.close();
+        try (Stream<Path> files = Files.walk(webdavRoot)) {
+            files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+        }
         proxy.close();
         theta.close();
         s3.close();

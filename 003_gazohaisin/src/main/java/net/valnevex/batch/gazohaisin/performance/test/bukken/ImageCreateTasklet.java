@@ -112,7 +112,7 @@ public class ImageCreateTasklet implements Tasklet {
      */
     public File getDummyImage() throws IOException {
         int h = 2200;
-        BufferedImage bufferedImage = new BufferedImage(h, h, BufferedImage.TYPE_INT_ARGB);
+        BufferedImage bufferedImage = new BufferedImage(h, h, BufferedImage.TYPE_INT_RGB);
         Graphics g = bufferedImage.getGraphics();
         for (int i = 1; i < 110; i++) {
             g.drawString("test", 20, 20 * i);

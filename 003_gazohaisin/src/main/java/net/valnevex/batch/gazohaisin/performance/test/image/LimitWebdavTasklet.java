@@ -153,7 +153,7 @@ public class LimitWebdavTasklet implements Tasklet {
     public File getDummyImage() throws IOException {
 
         final int h = 2200;
-        BufferedImage bufferedImage = new BufferedImage(h, h, BufferedImage.TYPE_INT_ARGB);
+        BufferedImage bufferedImage = new BufferedImage(h, h, BufferedImage.TYPE_INT_RGB);
         Graphics g = bufferedImage.getGraphics();
 
         for (int i = 1; i < 110; ++i) {
