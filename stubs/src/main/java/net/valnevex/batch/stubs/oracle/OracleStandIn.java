@@ -45,6 +45,8 @@ public final class OracleStandIn {
      */
     public static synchronized String start(int port) throws SQLException {
         if (server == null) {
+            // before H2 reads it (SysProperties), else the server looks the machine's name up
+            System.setProperty("h2.bindAddress", "127.0.0.1");
             try (Connection connection = DriverManager.getConnection(LOCAL_URL, "sa", "");
                     Statement statement = connection.createStatement()) {
                 statement.execute("RUNSCRIPT FROM 'classpath:ddl/oracle.sql'");
@@ -55,7 +57,6 @@ public final class OracleStandIn {
                 }
                 register(statement, "", Procedures.class);
             }
-            System.setProperty("h2.bindAddress", "127.0.0.1");
             server = Server.createTcpServer("-tcpPort", String.valueOf(port)).start();
         }
         return "jdbc:h2:tcp://127.0.0.1:" + server.getPort() + "/mem:oracle;MODE=Oracle;DATABASE_TO_UPPER=TRUE";
