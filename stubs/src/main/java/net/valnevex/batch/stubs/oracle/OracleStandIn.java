@@ -26,7 +26,8 @@ public final class OracleStandIn {
     public static final String LOCAL_URL = "jdbc:h2:mem:oracle;MODE=Oracle;DATABASE_TO_UPPER=TRUE;DB_CLOSE_DELAY=-1";
 
     /** The PL/SQL packages, one class each */
-    private static final Class<?>[] PACKAGES = { PkgLogs.class, PkgCrypto.class, PkgNormBukkenAdr.class };
+    private static final Class<?>[] PACKAGES = { PkgLogs.class, PkgCrypto.class, PkgNormBukkenAdr.class,
+            PkgGenerateSearchBit.class };
 
     private static Server server;
 
