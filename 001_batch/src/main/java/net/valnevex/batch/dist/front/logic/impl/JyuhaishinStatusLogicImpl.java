@@ -335,6 +335,7 @@ public class JyuhaishinStatusLogicImpl implements JyuhaishinStatusLogic {
 		// NullPointerException wrapped in PersistenceException.
 		try {
 			updateBukkenStatusKanriInternal(pkBukkenRireki, updateRecSendStatus);
+			return;
 		}catch(MyBatisSystemException mbse) {
 			if (null == mbse.getCause()) {
 				// このエラーでない場合は、再スローする。
@@ -396,6 +397,7 @@ public class JyuhaishinStatusLogicImpl implements JyuhaishinStatusLogic {
 		// NullPointerException wrapped in PersistenceException.
 		try {
 			updateBukkenStatusKanriInternal(pkBukkenRireki, updateRecSendStatus, searchRecSendStatus);
+			return;
 		}catch(MyBatisSystemException mbse) {
 			if (null == mbse.getCause()) {
 				// このエラーでない場合は、再スローする。
@@ -460,6 +462,7 @@ public class JyuhaishinStatusLogicImpl implements JyuhaishinStatusLogic {
 		try {
 			updateBukkenStatusKanriInternal(pkBukkenRireki, updateRecSendStatus, searchRecSendStatus
 					, ctProcessKbn, ableProcessKbn);
+			return;
 		}catch(MyBatisSystemException mbse) {
 			if (null == mbse.getCause()) {
 				// このエラーでない場合は、再スローする。
