@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
@@ -109,8 +110,9 @@ class BatchXmlPersistenceTest {
         TransactionOperations front = context.getBean("transactionOperationsRequired", TransactionOperations.class);
         JdbcTemplate jdbc = new JdbcTemplate(context.getBean("frontDataSource", DataSource.class));
         TargetDataSourcesTypeHolder.setTargetDataSourcesType(TargetDataSourcesType.VALNEVEX);
-        assertEquals("valnevex_front", front.execute(s -> jdbc.queryForObject("SELECT current_database()", String.class)));
+        // endsWith: a run may use prefixed copies of the databases (.ci/postgres <prefix>)
+        assertTrue(front.execute(s -> jdbc.queryForObject("SELECT current_database()", String.class)).endsWith("valnevex_front"));
         TargetDataSourcesTypeHolder.setTargetDataSourcesType(TargetDataSourcesType.ABLE);
-        assertEquals("able_front", front.execute(s -> jdbc.queryForObject("SELECT current_database()", String.class)));
+        assertTrue(front.execute(s -> jdbc.queryForObject("SELECT current_database()", String.class)).endsWith("able_front"));
     }
 }
