@@ -5,6 +5,8 @@ import java.io.Serializable;
 /**
  * 賃貸の掲載中物件（ValnevexKeisaityuBukkenMapperの結果）。<br>
  * shopcd は掲載条件を満たすときだけ物件履歴の店舗コード、ctShopcd はCT_KEISAI_BUKKENに登録済みの店舗コード。
+ * The other columns are filled as well: with both shop codes null (a room neither listed now nor
+ * before) MyBatis would otherwise return no object for the row.
  */
 public class ValnevexKeisaityuBukken implements Serializable {
 
