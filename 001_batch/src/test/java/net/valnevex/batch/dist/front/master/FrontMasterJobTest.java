@@ -15,7 +15,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * dist.front.master through its LaunchContext: four rooms waiting for the front get the four
  * listing decisions (NEW, UPDATE, DELETE, NOTTARGET) for VALNEVEX and ABLE from their history
- * row, the shops and the listing rows of an earlier run.
+ * row, the shops and the listing rows of an earlier run; a room without history row is a
+ * distribution error.
  */
 class FrontMasterJobTest {
 
@@ -42,6 +43,9 @@ class FrontMasterJobTest {
             oracle.update("INSERT INTO CT_KEISAI_BUKKEN (ROOM_KEY, PK_BUKKEN_RIREKI, SHOPCD) VALUES ('FM-C', 6003, 'FM1')");
             // VALNEVEX listing period over, shop not on ABLE; never listed
             oracle.update(HISTORY, 6104, "FM-D", "FM2", "D", "0", -1);
+            // no history row: an error of this room only (FRONT_DIST_ERROR), its worker goes on
+            oracle.update("INSERT INTO BUKKEN_STATUS_KANRI (PK_BUKKEN_RIREKI, ROOM_KEY, REC_SEND_STATUS, NEW_OLD_KBN)"
+                    + " VALUES (6100, 'FM-E', '40', '1')");
             for (int pk = 6101; pk <= 6104; pk++) {
                 oracle.update("INSERT INTO BUKKEN_KANRI (ROOM_KEY) VALUES (?)", "FM-" + (char) ('A' + pk - 6101));
                 oracle.update("INSERT INTO BUKKEN_STATUS_KANRI (PK_BUKKEN_RIREKI, ROOM_KEY, REC_SEND_STATUS, NEW_OLD_KBN)"
@@ -50,13 +54,13 @@ class FrontMasterJobTest {
 
             job.start();
             assertTrue(JobTestSupport.await(() -> oracle.queryForObject("SELECT COUNT(*) FROM BUKKEN_STATUS_KANRI"
-                    + " WHERE PK_BUKKEN_RIREKI BETWEEN 6101 AND 6104 AND REC_SEND_STATUS IN ('40', '41')", Integer.class) == 0));
+                    + " WHERE PK_BUKKEN_RIREKI BETWEEN 6100 AND 6104 AND REC_SEND_STATUS IN ('40', '41')", Integer.class) == 0));
             assertEquals(BatchStatus.COMPLETED, job.stop().getStatus());
 
             List<Map<String, Object>> status = oracle.queryForList("SELECT REC_SEND_STATUS S, CT_FRONT_SEND_RESULT_KBN CT,"
-                    + " ABL_FRONT_SEND_RESULT_KBN ABL FROM BUKKEN_STATUS_KANRI WHERE PK_BUKKEN_RIREKI BETWEEN 6101 AND 6104"
+                    + " ABL_FRONT_SEND_RESULT_KBN ABL FROM BUKKEN_STATUS_KANRI WHERE PK_BUKKEN_RIREKI BETWEEN 6100 AND 6104"
                     + " ORDER BY PK_BUKKEN_RIREKI");
-            assertEquals("[{S=42, CT=1, ABL=1}, {S=42, CT=2, ABL=2}, {S=42, CT=3, ABL=4}, {S=51, CT=4, ABL=4}]", status.toString());
+            assertEquals("[{S=91, CT=null, ABL=null}, {S=42, CT=1, ABL=1}, {S=42, CT=2, ABL=2}, {S=42, CT=3, ABL=4}, {S=51, CT=4, ABL=4}]", status.toString());
             assertEquals("[{ROOM_KEY=FM-A, PK_BUKKEN_RIREKI=6101}, {ROOM_KEY=FM-B, PK_BUKKEN_RIREKI=6102}]",
                     oracle.queryForList("SELECT ROOM_KEY, PK_BUKKEN_RIREKI FROM CT_KEISAI_BUKKEN WHERE ROOM_KEY LIKE 'FM-%'"
                             + " ORDER BY ROOM_KEY").toString());
