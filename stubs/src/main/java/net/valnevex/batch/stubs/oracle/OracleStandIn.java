@@ -30,7 +30,8 @@ public final class OracleStandIn {
     /** The PL/SQL packages, one class each */
     private static final Class<?>[] PACKAGES = { PkgLogs.class, PkgCrypto.class, PkgNormBukkenAdr.class,
             PkgNameIdentification.class, PkgGenerateBuildingKey.class, PkgPublishEndDate.class, PkgWebShinsaHaishin.class,
-            PkgLastorderFunction.class, PkgAndOverSecondFloor.class, PkgStringUtil.class };
+            PkgLastorderFunction.class, PkgAndOverSecondFloor.class, PkgStringUtil.class,
+            PkgGenerateSearchBit.class };
 
     private static Server server;
 
