@@ -18,7 +18,6 @@ import org.h2.tools.SimpleResultSet;
  * (ddl/oracle.sql) with its master rows (ddl/oracle-data.sql), Spring Batch's tables
  * (schema-h2.sql) and, for each PL/SQL package the mappers call, the Java functions of the class
  * of the same name in this package, registered as H2 aliases in a schema named after the package (PkgLogs -> PKG_LOGS.PROC_WARNING_EVENT ...).
- * Standalone procedures are the methods of {@link Procedures}, in the default schema.
  * A procedure with OUT parameters returns a one-row result set whose column N holds parameter N;
  * the program reads them through {@link StandInDriver}, as from Oracle.
  */
@@ -54,31 +53,29 @@ public final class OracleStandIn {
                 statement.execute("RUNSCRIPT FROM 'classpath:ddl/oracle-data.sql'");
                 statement.execute("RUNSCRIPT FROM 'classpath:org/springframework/batch/core/schema-h2.sql'");
                 for (Class<?> pkg : PACKAGES) {
-                    register(statement, snake(pkg.getSimpleName()) + ".", pkg);
+                    register(statement, pkg);
                 }
-                register(statement, "", Procedures.class);
             }
             server = Server.createTcpServer("-tcpPort", String.valueOf(port)).start();
         }
         return "jdbc:h2:tcp://127.0.0.1:" + server.getPort() + "/mem:oracle;MODE=Oracle;DATABASE_TO_UPPER=TRUE";
     }
 
-    private static void register(Statement statement, String schema, Class<?> pkg) throws SQLException {
-        if (!schema.isEmpty()) {
-            statement.execute("CREATE SCHEMA " + schema.substring(0, schema.length() - 1));
-            try {
-                // the tables a package keeps for itself (static String TABLES), e.g. PkgWebShinsaHaishin
-                statement.execute((String) pkg.getDeclaredField("TABLES").get(null));
-            } catch (NoSuchFieldException e) {
-                // none
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
+    private static void register(Statement statement, Class<?> pkg) throws SQLException {
+        String schema = snake(pkg.getSimpleName());
+        statement.execute("CREATE SCHEMA " + schema);
+        try {
+            // the tables a package keeps for itself (static String TABLES), e.g. PkgWebShinsaHaishin
+            statement.execute((String) pkg.getDeclaredField("TABLES").get(null));
+        } catch (NoSuchFieldException e) {
+            // none
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
         }
         for (Method method : pkg.getDeclaredMethods()) {
             if (Modifier.isPublic(method.getModifiers()) && Modifier.isStatic(method.getModifiers())) {
-                statement.execute("CREATE ALIAS " + schema + snake(method.getName()) + " FOR '" + pkg.getName() + "."
-                        + method.getName() + "'");
+                statement.execute("CREATE ALIAS " + schema + "." + snake(method.getName()) + " FOR '" + pkg.getName()
+                        + "." + method.getName() + "'");
             }
         }
     }
