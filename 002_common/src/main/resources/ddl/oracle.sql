@@ -1,3 +1,6 @@
+-- Schema of the Oracle main database: the tables, columns and sequences the program uses. The
+-- table classes of the Oracle context (src/main/mbg/generatorConfig.xml) are generated from it at
+-- build time; the Oracle stand-in (stubs) loads it, then oracle-data.sql.
 CREATE TABLE ABL_KEISAI_BUKKEN (
     ROOM_KEY VARCHAR2(100),
     PK_BUKKEN_RIREKI NUMBER(9),

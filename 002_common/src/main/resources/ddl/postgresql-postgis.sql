@@ -1,7 +1,6 @@
 -- Run by PostgreSQL only, after postgresql.sql: the PostGIS extension and the column types that
--- the H2 used at generation time cannot parse (see DESIGN: generated table classes), and the
--- archive of the front listings with its PL/pgSQL functions (no table classes are generated
--- from this file).
+-- the H2 used at generation time cannot parse, and the archive of the front listings with its
+-- PL/pgSQL functions (no table classes are generated from this file).
 CREATE EXTENSION IF NOT EXISTS postgis;
 
 alter table abl_bukken alter column abl_search_key type bit(1600) using abl_search_key::bit(1600);

@@ -1,3 +1,6 @@
+-- Schema of the two PostgreSQL front databases (VALNEVEX front, ABLE front): the tables and
+-- columns the program uses. The table classes of the PostgreSQL context are generated from it at
+-- build time; .ci/postgres loads it into both databases, then postgresql-postgis.sql.
 create table abl_bukken (
     shopcd varchar(100),
     madori varchar(100),
