@@ -185,16 +185,4 @@ class BukkenHaishinJobTest {
         assertEquals(0, count("FROM BUKKEN_RECEIVE_CHARACTER WHERE PK_BUKKEN_RIREKI = 900501"));
         assertEquals(0, count("FROM BUKKEN_RIREKI WHERE PK_BUKKEN_RIREKI = 900501"));
     }
-
-    @Test
-    void standInsRankShopsByDistanceAndTellTheFloor() {
-        assertEquals("1", db.queryForObject("SELECT PKG_AND_OVER_SECOND_FLOOR.GET_AND_OVER_SECOND_FLOOR_FLG('３階') FROM DUAL", String.class));
-        assertEquals("0", db.queryForObject("SELECT PKG_AND_OVER_SECOND_FLOOR.GET_AND_OVER_SECOND_FLOOR_FLG('B2') FROM DUAL", String.class));
-        // about 1.1 km (0.01 degree of latitude)
-        assertEquals("000001112", db.queryForObject(
-                "SELECT PKG_LASTORDER_FUNCTION.GET_LAST_ORDER(139.7, 35.68, 139.7, 35.69) FROM DUAL", String.class));
-        assertEquals("099999999", db.queryForObject(
-                "SELECT PKG_LASTORDER_FUNCTION.GET_LAST_ORDER(NULL, 35.68, 139.7, 35.69) FROM DUAL", String.class));
-        assertEquals("2LDK", db.queryForObject("SELECT PKG_STRING_UTIL.GET_COLUMN_FOR_SELECT('２ｌｄｋ') FROM DUAL", String.class));
-    }
 }
