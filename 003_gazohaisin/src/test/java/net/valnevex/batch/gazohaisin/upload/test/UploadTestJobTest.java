@@ -25,12 +25,13 @@ class UploadTestJobTest {
         // no stop file: the job is stopped as "CommandLineJobRunner ... -stop" does
         try (JobTestSupport job = new JobTestSupport(LaunchContext.class, null)) {
             JdbcTemplate jdbc = job.oracle();
-            int before = jdbc.queryForObject("SELECT COUNT(*) FROM LOG_EVENT WHERE SYORI_STATUS = '0' AND ERROR_FLG = '0'", Integer.class);
+            String count = "SELECT COUNT(*) FROM LOG_EVENT WHERE SYORI_STATUS = '0' AND ERROR_FLG = '0'";
+            int before = jdbc.queryForObject(count, Integer.class);
 
             job.start();
+            // the rows of this job only: other tests of this JVM write LOG_EVENT rows too
             long deadline = System.currentTimeMillis() + 20000;
-            while (jdbc.queryForObject("SELECT COUNT(*) FROM LOG_EVENT", Integer.class) < before + 5
-                    && System.currentTimeMillis() < deadline) {
+            while (jdbc.queryForObject(count, Integer.class) < before + 5 && System.currentTimeMillis() < deadline) {
                 Thread.sleep(100);
             }
 
@@ -41,7 +42,7 @@ class UploadTestJobTest {
             JobExecution execution = job.end();
 
             assertEquals(BatchStatus.STOPPED, execution.getStatus());
-            int after = jdbc.queryForObject("SELECT COUNT(*) FROM LOG_EVENT WHERE SYORI_STATUS = '0' AND ERROR_FLG = '0'", Integer.class);
+            int after = jdbc.queryForObject(count, Integer.class);
             assertTrue(after >= before + 5, "rows written: " + (after - before));
         }
     }
