@@ -1,8 +1,5 @@
 package net.valnevex.batch.gazohaisin;
 
-import java.util.ArrayList;
-import java.util.Collection;
-
 import javax.sql.DataSource;
 
 import net.valnevex.batch.common.listener.LogEventJobExecutionListener;
@@ -13,7 +10,6 @@ import net.valnevex.batch.gazohaisin.support.DaemonJobShutdownExecutionListener;
 import org.springframework.aop.support.AopUtils;
 import org.springframework.batch.core.Job;
 import org.springframework.batch.core.JobExecutionListener;
-import org.springframework.batch.core.JobInterruptedException;
 import org.springframework.batch.core.JobParametersValidator;
 import org.springframework.batch.core.Step;
 import org.springframework.batch.core.configuration.JobRegistry;
@@ -28,7 +24,6 @@ import org.springframework.batch.core.launch.JobOperator;
 import org.springframework.batch.core.launch.support.RunIdIncrementer;
 import org.springframework.batch.core.launch.support.SimpleJobOperator;
 import org.springframework.batch.core.repository.JobRepository;
-import org.springframework.batch.core.step.item.SimpleRetryExceptionHandler;
 import org.springframework.batch.core.step.tasklet.Tasklet;
 import org.springframework.batch.repeat.exception.LogOrRethrowExceptionHandler;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -36,8 +31,6 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.classify.ClassifierSupport;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
-import org.springframework.retry.RetryPolicy;
-import org.springframework.retry.policy.NeverRetryPolicy;
 
 /**
  * Builds the single-step job "job" around whichever Tasklet bean the context holds, plus the
@@ -78,18 +71,14 @@ public class ModuleContext {
         RuntimeProperties.load(AopUtils.getTargetClass(tasklet));
         batchStopService.deleteBatchStopFile(AopUtils.getTargetClass(tasklet));
         // @formatter:off
-        RetryPolicy retryPolicy = new NeverRetryPolicy();
         LogOrRethrowExceptionHandler exceptionHandler = new LogOrRethrowExceptionHandler();
         // The classifier returns RETHROW for every throwable, so each exception propagates and
-        // fails the step instead of only being logged.
+        // fails the step instead of only being logged; a JobInterruptedException (a stop) ends
+        // the step as STOPPED.
         exceptionHandler.setExceptionClassifier(new ClassifierSupport<Throwable, LogOrRethrowExceptionHandler.Level>(LogOrRethrowExceptionHandler.Level.RETHROW));
-        Collection<Class<? extends Throwable>> fatalExceptionClasses = new ArrayList<Class<? extends Throwable>>();
-        // JobInterruptedException is fatal and is rethrown at once, without consulting the retry
-        // policy.
-        fatalExceptionClasses.add(JobInterruptedException.class);
         return stepBuilderFactory.get("step1")
                 .tasklet(tasklet)
-                .exceptionHandler(new SimpleRetryExceptionHandler(retryPolicy, exceptionHandler, fatalExceptionClasses))
+                .exceptionHandler(exceptionHandler)
                 .build();
         // @formatter:on
     }

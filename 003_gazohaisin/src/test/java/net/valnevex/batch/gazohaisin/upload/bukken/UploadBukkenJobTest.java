@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -29,7 +31,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * upload.bukken through its LaunchContext: images named in the direct and the FC format go to S3
  * under the keys built from their names (plus the copies), a panorama goes through Theta, and each
- * becomes a BUKKEN_IMG_UPLOAD row; the files are gone, a badly named one stays.
+ * becomes a BUKKEN_IMG_UPLOAD row; the files are gone, a badly named one stays. A directory that
+ * does not exist fails the job at once, with the exception in the log.
  */
 class UploadBukkenJobTest {
 
@@ -84,6 +87,20 @@ class UploadBukkenJobTest {
 
             assertThrows(JobParametersInvalidException.class, () -> job.launch("sleepMillis=200"));
         }
+    }
+
+    @Test
+    void failsOnAMissingDirectory() throws Exception {
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        try (JobTestSupport job = new JobTestSupport(LaunchContext.class, UploadTasklet.class)) {
+            System.setErr(new PrintStream(log, true));
+            job.start("dirsCyokuei=" + dir.resolve("missing"), "sleepMillis=200");
+            assertEquals(BatchStatus.FAILED, job.end().getStatus());
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(log.toString().contains("java.nio.file.NoSuchFileException: " + dir.resolve("missing")), log.toString());
     }
 
     private static void image(Path path) throws Exception {
