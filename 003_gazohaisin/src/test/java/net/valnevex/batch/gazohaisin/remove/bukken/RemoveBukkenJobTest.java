@@ -57,7 +57,7 @@ class RemoveBukkenJobTest {
             JdbcTemplate oracle = job.oracle();
             row(oracle, 201, "0", "13", "000000000001234", "1", secondLater(), "0101");
             job.start("sleepMillis=200", "s3Bucket=pro-acrnwl-images");
-            assertTrue(JobTestSupport.await(() -> count(oracle, "SELECT COUNT(*) FROM LOG_EVENT WHERE SYORI_STATUS = '2' AND BIKO LIKE '%NoSuchBucket%'") > 0));
+            assertTrue(JobTestSupport.await(() -> count(oracle, "SELECT COUNT(*) FROM LOG_EVENT WHERE SYORI_STATUS = '2' AND BIKO LIKE 'ImgDelBukken [%pkImgDelBukken=201,%NoSuchBucket%'") > 0));
             job.stop();
             assertEquals(1, count(oracle, "SELECT COUNT(*) FROM IMG_DEL_BUKKEN WHERE PK_IMG_DEL_BUKKEN = 201"));
             oracle.update("DELETE FROM IMG_DEL_BUKKEN WHERE PK_IMG_DEL_BUKKEN = 201");
