@@ -16,35 +16,32 @@ import org.springframework.batch.core.StepContribution;
 import org.springframework.batch.core.StepExecution;
 import org.springframework.batch.core.scope.context.ChunkContext;
 import org.springframework.batch.core.scope.context.StepContext;
-import org.springframework.batch.repeat.RepeatStatus;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
- * The daemon loop: one iteration per call until the stop file exists, a sleep after an
- * iteration that did not complete work, and the exit status the step keeps.
+ * The daemon loop's rules that the job tests do not check: a sleep after an iteration that did
+ * not complete work, and a failed iteration's exit status, which the step keeps.
  */
 class DaemonTaskletTest {
 
-    static class CountingTasklet extends DaemonTasklet {
-        int calls;
+    static class StatusTasklet extends DaemonTasklet {
         ExitStatus next = ExitStatus.COMPLETED;
 
         @Override
         protected void executeInternal(StepContribution contribution, ChunkContext chunkContext) {
-            calls++;
             contribution.setExitStatus(next);
         }
     }
 
     private AnnotationConfigApplicationContext context;
-    private CountingTasklet tasklet;
+    private StatusTasklet tasklet;
     private File stopFile;
 
     @BeforeEach
     void setUp() {
-        context = new AnnotationConfigApplicationContext(BatchStopService.class, CountingTasklet.class);
-        tasklet = context.getBean(CountingTasklet.class);
-        stopFile = new File(context.getBean(BatchStopService.class).getBatchStopPath(CountingTasklet.class));
+        context = new AnnotationConfigApplicationContext(BatchStopService.class, StatusTasklet.class);
+        tasklet = context.getBean(StatusTasklet.class);
+        stopFile = new File(context.getBean(BatchStopService.class).getBatchStopPath(StatusTasklet.class));
         stopFile.getParentFile().mkdirs();
         stopFile.delete();
     }
@@ -60,18 +57,8 @@ class DaemonTaskletTest {
         return stepExecution.createStepContribution();
     }
 
-    private RepeatStatus run(StepContribution contribution) throws Exception {
-        return tasklet.execute(contribution, new ChunkContext(new StepContext(contribution.getStepExecution())));
-    }
-
-    @Test
-    void runsUntilTheStopFileExists() throws Exception {
-        assertEquals(RepeatStatus.CONTINUABLE, run(contribution()));
-        assertEquals(RepeatStatus.CONTINUABLE, run(contribution()));
-        assertTrue(stopFile.createNewFile());
-        assertEquals(RepeatStatus.FINISHED, run(contribution()));
-        assertEquals(2, tasklet.calls);
-        assertTrue(DaemonTasklet.NOW.get() != null);
+    private void run(StepContribution contribution) throws Exception {
+        tasklet.execute(contribution, new ChunkContext(new StepContext(contribution.getStepExecution())));
     }
 
     @Test
@@ -90,12 +77,7 @@ class DaemonTaskletTest {
     }
 
     @Test
-    void idleIterationsEndCompletedAndFailuresStay() throws Exception {
-        StepContribution idle = contribution();
-        tasklet.next = ExitStatus.NOOP;
-        run(idle);
-        assertEquals(ExitStatus.COMPLETED.getExitCode(), idle.getExitStatus().getExitCode());
-
+    void failedIterationsStayFailed() throws Exception {
         StepContribution failed = contribution();
         tasklet.next = ExitStatus.FAILED;
         run(failed);
