@@ -12,7 +12,7 @@ public class PkgGenerateSearchBitParams implements Serializable {
     /** PK物件履歴 */
     private Integer pkBukkenRireki;
 
-    /** 賃貸・売買区分（"1" 賃貸 / "2" エイブル） */
+    /** CT/ABL物件の区分（"1" CT / "2" ABL） */
     private String ctAblKbn;
 
     public Integer getPkBukkenRireki() {
