@@ -47,6 +47,8 @@ class FrontFrontJobTest {
             oracle.update(HISTORY, 6201);
             oracle.update("INSERT INTO BUKKEN_RIREKI_CHARACTER (PK_BUKKEN_RIREKI, CHAR_KBN, FRONT_REFLECTION_SKIP_FLG)"
                     + " VALUES (6201, '0070', '0'), (6201, '0199', '1')");
+            // a bus ride without the walk from the stop: no required time, the walking time being absent too
+            oracle.update("INSERT INTO BUKKEN_RIREKI_EKI (PK_BUKKEN_RIREKI, ENTRY_NO, ENSENCD, EKICD, BUS) VALUES (6201, 1, 'E1', 'E101', 10)");
             oracle.update(STATUS, 6201, "1", "1");
 
             File ableMainte = new File(RuntimeProperties.get("dist.front.front.maintefile.able"));

@@ -37,8 +37,7 @@ public class AbstractFrontHaneiLogic {
                     && timeOfBus != null
                     && timeOfTeiho != null) {
                 requiredtime = new Integer(timeOfBus.intValue() + timeOfTeiho.intValue());
-            } else if (timeOfToho != null
-                    && (timeOfBus == null || timeOfTeiho == null)){
+            } else if (timeOfBus == null || timeOfTeiho == null) {
                 requiredtime = timeOfToho;
             } else if (timeOfToho.intValue() > (timeOfBus.intValue() + timeOfTeiho.intValue())) {
                 requiredtime = new Integer(timeOfBus.intValue() + timeOfTeiho.intValue());
