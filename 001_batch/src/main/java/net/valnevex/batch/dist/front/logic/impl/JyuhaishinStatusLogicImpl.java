@@ -31,7 +31,7 @@ import org.springframework.stereotype.Service;
 public class JyuhaishinStatusLogicImpl implements JyuhaishinStatusLogic {
 	
 	/** ロギングオブジェクト */
-	private static final Log log = LogFactory.getLog(KeisaiBukkenHaishinSakuseiLogicImpl.class);
+	private static final Log log = LogFactory.getLog(JyuhaishinStatusLogicImpl.class);
 	
 	@Autowired
 	BukkenStatusKanriMapper bukkenStatusKanriMapper;
