@@ -51,13 +51,21 @@ class BukkenHaishinJobTest {
      */
     private static void receive(int pk, String bkcd, String insKbn, String formatTypeCd, String clientsystemType,
             String torihikikeitai, long chinryo, String bkListingFlg, String imgId, String... charKbns) {
-        String roomKey = SHOP + "_" + bkcd + "_0101";
+        receive(SHOP, "0", pk, bkcd, insKbn, formatTypeCd, clientsystemType, torihikikeitai, chinryo, bkListingFlg, imgId,
+                charKbns);
+    }
+
+    private static void receive(String shop, String updateFlg, int pk, String bkcd, String insKbn, String formatTypeCd,
+            String clientsystemType, String torihikikeitai, long chinryo, String bkListingFlg, String imgId,
+            String... charKbns) {
+        String roomKey = shop + "_" + bkcd + "_0101";
         db.update("INSERT INTO BUKKEN_RECEIVE (PK_BUKKEN_RIREKI, ROOM_KEY, INS_KBN, FORMAT_TYPE_CD, CLIENTSYSTEM_TYPE,"
                 + " TORIHIKIKEITAI, CHINRYO, BK_LISTING_FLG, SHOPCD, BKCD, ROOMNO, ROOMCD, RECEIVE_FORMAT_KBN, KEISAI_STOP_FLG,"
                 + " UPDATE_FLG, SHOZAICHI_DETAIL, ZIP, PREFCD, CITYCD, CHIKUNEN, KAI, BKNAME, TORIHIKI, REWRITE_TM)"
-                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, '0101', 'R1', '1', '0', '0', '東京都千代田区丸の内一丁目9番1号',"
+                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, '0101', 'R1', '1', '0', ?, '東京都千代田区丸の内一丁目9番1号',"
                 + " '1000005', '13', '13101', '2010', '3', '丸の内ハイツ', '元付', SYSDATE)",
-                pk, roomKey, insKbn, formatTypeCd, clientsystemType, torihikikeitai, chinryo, bkListingFlg, SHOP, bkcd);
+                pk, roomKey, insKbn, formatTypeCd, clientsystemType, torihikikeitai, chinryo, bkListingFlg, shop, bkcd,
+                updateFlg);
         for (String charKbn : charKbns) {
             db.update("INSERT INTO BUKKEN_RECEIVE_CHARACTER (PK_BUKKEN_RIREKI, CHAR_KBN, CHAR_COMMENT) VALUES (?, ?, ?)", pk,
                     charKbn, "c" + pk);
@@ -175,6 +183,12 @@ class BukkenHaishinJobTest {
         assertEquals(1, count("FROM BUKKEN_RIREKI_CHARACTER WHERE PK_BUKKEN_RIREKI = 900401 AND CHAR_KBN = '0560'"));
         assertEquals("2", rireki(900402, "CT_END_DT_KBN"));
         assertNull(rireki(900402, "CT_END_DT"));
+
+        // HAND from a shop without a SHOP_KANRI row, then an update that inherits the history
+        receive("BK02", "0", 900403, "J7", "N", "01", "3", null, 100000, "1", null);
+        awaitStatus(900403, "30");
+        receive("BK02", "1", 900404, "J7", "U", "01", "3", null, 100000, "1", null);
+        awaitStatus(900404, "30");
     }
 
     @Test

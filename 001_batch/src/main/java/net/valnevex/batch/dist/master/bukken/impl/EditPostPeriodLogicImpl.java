@@ -157,7 +157,7 @@ public class EditPostPeriodLogicImpl implements EditPostPeriodLogic<BukkenHaishi
         // Comparing against the OFF constant means a null stop flag takes the stop branch, the
         // same as ON.
         if (GenericFlg.OFF.getValue().equals(dto.getCurrentBukkenRireki().getKeisaiStopFlg())) {
-            if (GenericFlg.OFF.getValue().equals(shopKanri.getCtKeisaiFlg())) {
+            if (shopKanri != null && GenericFlg.OFF.getValue().equals(shopKanri.getCtKeisaiFlg())) {
 
                 dto.getCurrentBukkenRireki().setCtStartDt(null);
                 dto.getCurrentBukkenRireki().setCtEndDt(null);
@@ -198,7 +198,7 @@ public class EditPostPeriodLogicImpl implements EditPostPeriodLogic<BukkenHaishi
         // This follows the same rules as copyPreviousCtDate, using the ABL dates and the shop's
         // ABL flag.
         if (GenericFlg.OFF.getValue().equals(dto.getCurrentBukkenRireki().getKeisaiStopFlg())) {
-            if (GenericFlg.OFF.getValue().equals(shopKanri.getAblKeisaiFlg())) {
+            if (shopKanri != null && GenericFlg.OFF.getValue().equals(shopKanri.getAblKeisaiFlg())) {
 
                 dto.getCurrentBukkenRireki().setAblStartDt(null);
                 dto.getCurrentBukkenRireki().setAblEndDt(null);
@@ -249,7 +249,7 @@ public class EditPostPeriodLogicImpl implements EditPostPeriodLogic<BukkenHaishi
         // On this default path the CT period starts at the receive date. With a null or ON stop
         // flag the previous period is kept and clipped to the receive date.
         if (GenericFlg.OFF.getValue().equals(dto.getCurrentBukkenRireki().getKeisaiStopFlg())) {
-            if (GenericFlg.OFF.getValue().equals(shopKanri.getCtKeisaiFlg())) {
+            if (shopKanri != null && GenericFlg.OFF.getValue().equals(shopKanri.getCtKeisaiFlg())) {
                 // NOT CT揭載（CT_KEISAI_FLG=0）
                 dto.getCurrentBukkenRireki().setCtStartDt(null);
                 dto.getCurrentBukkenRireki().setCtEndDt(null);
@@ -326,7 +326,7 @@ public class EditPostPeriodLogicImpl implements EditPostPeriodLogic<BukkenHaishi
 
         if (GenericFlg.OFF.getValue().equals(dto.getCurrentBukkenRireki().getKeisaiStopFlg())) {
 
-            if (GenericFlg.OFF.getValue().equals(shopKanri.getAblKeisaiFlg())) {
+            if (shopKanri != null && GenericFlg.OFF.getValue().equals(shopKanri.getAblKeisaiFlg())) {
                 // NOT ABL掲載（ABL_KEISAI_FLG＝0）
                 dto.getCurrentBukkenRireki().setAblStartDt(null);
                 dto.getCurrentBukkenRireki().setAblEndDt(null);
