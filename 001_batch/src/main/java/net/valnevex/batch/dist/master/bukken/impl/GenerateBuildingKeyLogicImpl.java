@@ -57,15 +57,16 @@ public class GenerateBuildingKeyLogicImpl implements GenerateBuildingKeyLogic<Bu
         params.setBkkana(rireki.getBkkana());
         try {
             // If the key procedure throws, the error is logged with the record key and the params,
-            // and processing continues. In that case the normalized names stay as they were, and
-            // the lookup below uses whatever building key params holds.
+            // and the building lookup is skipped for this record. In that case the normalized names
+            // and the building code stay as they were.
             mapper.callMakeBldKey(params);
             rireki.setNormalizedBkname(params.getNormalizedBkname());
             rireki.setNormalizedBkkana(params.getNormalizedBkkana());
         } catch (RuntimeException e) {
             // ビルディングキーの作成が失敗した場合、エラーログを出力して処理を続行する
             log.error(Messages.get("dist.master.bukken.12017", new Object[] {
-                    rireki.getPkBukkenRireki(), params }));
+                    rireki.getPkBukkenRireki(), params }), e);
+            return;
         }
 
         BuildingKanri result = getBuildingKanri(params.getBuildingKey());
