@@ -98,7 +98,7 @@ public class GetAblNewKeisaiStartDtLogicImpl extends AbstractWebShinsaLogic impl
 				// 1.アルバ掲載一時終了日時がnullの場合
 				// 2.直前バッチ日時から掲載終了日の値をセットする
 				previousStopDt = previousRireki.getAblEndDt();
-			} else if (previousRireki.getAblEndDt().before(previousRireki.getAblStopDt())) {
+			} else if (previousRireki.getAblEndDt() != null && previousRireki.getAblEndDt().before(previousRireki.getAblStopDt())) {
 				// 3.一時終了が物件キャンセルより後の場合
 				// 4.掲載終了日がアルバ掲載一時終了日の値より前の場合
 				// 5.直前バッチ日時からアルバ掲載終了日の値をセットする
