@@ -120,7 +120,7 @@ public class ImageSyncLogicImpl implements ImageSyncLogic<BukkenHaishinDto> {
                     }
                 } else if (ImgUpdateKbn.HAISHIN_UPDATE.getValue().equals(currentBukkenRirekiImg.getImgUpdateKbn())) {
                     // 配信時更新の場合(直前受信時に画像未同期の場合のみ)
-                    if ((previousBukkenRirekiImg.getImgOuterUrl() == null)
+                    if ((previousBukkenRirekiImg != null) && (previousBukkenRirekiImg.getImgOuterUrl() == null)
                             && (previousBukkenRirekiImg.getImgFileNm() == null)) {
                         // 外部URLとファイル名が設定されていない場合
                         processTimeout(currentBukkenRirekiImg, previousBukkenRirekiImg, dto);
