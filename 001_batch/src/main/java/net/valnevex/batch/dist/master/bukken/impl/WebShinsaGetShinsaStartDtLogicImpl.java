@@ -89,7 +89,8 @@ public class WebShinsaGetShinsaStartDtLogicImpl extends AbstractWebShinsaLogic i
                 // The earlier of contract end and stop date is used. A null stop date falls back
                 // to the end date, and equal dates pick the stop date.
                 previousStopDt = previousRireki.getCtEndDt();
-            } else if (previousRireki.getCtEndDt().before(previousRireki.getCtStopDt())) {
+            } else if (previousRireki.getCtEndDt() != null
+                    && previousRireki.getCtEndDt().before(previousRireki.getCtStopDt())) {
                 previousStopDt = previousRireki.getCtEndDt();
             } else {
                 previousStopDt = previousRireki.getCtStopDt();
