@@ -166,46 +166,54 @@ public class AbstractWebShinsaLogic {
 
             int ret = 0;
 
-            // A field that is null on either side is skipped, and the next field decides.
-            if (((BukkenRirekiEki) o2).getEnsencd() != null && ((BukkenRirekiEki) o1).getEnsencd() != null) {
-                ret = ((BukkenRirekiEki) o2).getEnsencd().compareTo(((BukkenRirekiEki) o1).getEnsencd());
+            // A field that is null on both sides is skipped; a null sorts after a non-null value.
+            if (((BukkenRirekiEki) o2).getEnsencd() != null || ((BukkenRirekiEki) o1).getEnsencd() != null) {
+                ret = compareNullable(((BukkenRirekiEki) o2).getEnsencd(), ((BukkenRirekiEki) o1).getEnsencd());
                 if (ret != 0) {
                     return ret;
                 }
             }
-            if (((BukkenRirekiEki) o2).getEkicd() != null && ((BukkenRirekiEki) o1).getEkicd() != null) {
-                ret = ((BukkenRirekiEki) o2).getEkicd().compareTo(((BukkenRirekiEki) o1).getEkicd());
+            if (((BukkenRirekiEki) o2).getEkicd() != null || ((BukkenRirekiEki) o1).getEkicd() != null) {
+                ret = compareNullable(((BukkenRirekiEki) o2).getEkicd(), ((BukkenRirekiEki) o1).getEkicd());
                 if (ret != 0) {
                     return ret;
                 }
             }
-            if (((BukkenRirekiEki) o2).getEkiToho() != null && ((BukkenRirekiEki) o1).getEkiToho() != null) {
-                ret = ((BukkenRirekiEki) o2).getEkiToho().compareTo(((BukkenRirekiEki) o1).getEkiToho());
+            if (((BukkenRirekiEki) o2).getEkiToho() != null || ((BukkenRirekiEki) o1).getEkiToho() != null) {
+                ret = compareNullable(((BukkenRirekiEki) o2).getEkiToho(), ((BukkenRirekiEki) o1).getEkiToho());
                 if (ret != 0) {
                     return ret;
                 }
             }
-            if (((BukkenRirekiEki) o2).getOtherTransName() != null && ((BukkenRirekiEki) o1).getOtherTransName() != null) {
-                ret = ((BukkenRirekiEki) o2).getOtherTransName().compareTo(((BukkenRirekiEki) o1).getOtherTransName());
+            if (((BukkenRirekiEki) o2).getOtherTransName() != null || ((BukkenRirekiEki) o1).getOtherTransName() != null) {
+                ret = compareNullable(((BukkenRirekiEki) o2).getOtherTransName(), ((BukkenRirekiEki) o1).getOtherTransName());
                 if (ret != 0) {
                     return ret;
                 }
             }
-            if (((BukkenRirekiEki) o2).getOtherTransPlatform() != null && ((BukkenRirekiEki) o1).getOtherTransPlatform() != null) {
-                ret = ((BukkenRirekiEki) o2).getOtherTransPlatform().compareTo(((BukkenRirekiEki) o1).getOtherTransPlatform());
+            if (((BukkenRirekiEki) o2).getOtherTransPlatform() != null || ((BukkenRirekiEki) o1).getOtherTransPlatform() != null) {
+                ret = compareNullable(((BukkenRirekiEki) o2).getOtherTransPlatform(), ((BukkenRirekiEki) o1).getOtherTransPlatform());
                 if (ret != 0) {
                     return ret;
                 }
             }
-            if (((BukkenRirekiEki) o2).getBusTeiho() != null && ((BukkenRirekiEki) o1).getBusTeiho() != null) {
-                ret = ((BukkenRirekiEki) o2).getBusTeiho().compareTo(((BukkenRirekiEki) o1).getBusTeiho());
+            if (((BukkenRirekiEki) o2).getBusTeiho() != null || ((BukkenRirekiEki) o1).getBusTeiho() != null) {
+                ret = compareNullable(((BukkenRirekiEki) o2).getBusTeiho(), ((BukkenRirekiEki) o1).getBusTeiho());
                 if (ret != 0) {
                     return ret;
                 }
             }
-            // Zero when every pair of non-null fields is equal; the sort then treats the two as
-            // equal.
+            // Zero when every field is equal or null on both sides; the sort then treats the two
+            // as equal.
             return ret;
+        }
+
+        @SuppressWarnings("unchecked")
+        private int compareNullable(Comparable v2, Comparable v1) {
+            if (v2 == null || v1 == null) {
+                return (v2 == null ? 0 : 1) - (v1 == null ? 0 : 1);
+            }
+            return v2.compareTo(v1);
         }
     }
 
