@@ -332,15 +332,16 @@ public class CandidateDataRetrievalLogicImpl implements CandidateDataRetrievalLo
                 //処理中フラグを立てる
                 result = true;
 
-            } else if (tmpShopDist.getImgBaseDt().after(extension.toDate())) {
+            } else if (tmpShopDist.getImgBaseDt() != null
+                    && tmpShopDist.getImgBaseDt().after(extension.toDate())) {
                 // 既にリトライ処理待ちの場合
                 // 商品画像チェック基準日時から指定秒数経過していない場合、
                 // 商品画像チェック処理日時を現在日時で更新して画像処理中フラグを立てる
                 tmpShopDist.setShopcd(shopReceive.getShopcd());
                 // Only the check time moves; the base time is kept so the window does not stretch.
                 // With a 300 second wait and a 10:00:00 base, a run at 10:03:00 still defers,
-                // while one at 10:06:00 proceeds. An existing row must carry a base time here,
-                // because it is dereferenced.
+                // while one at 10:06:00 proceeds. An existing row without a base time was taken
+                // once already; it is not deferred and goes on to the CONTINUABLE skip.
                 tmpShopDist.setImgChkDt(now.toDate());
                 // 更新日時・更新者・更新PGをクリアする
                 tmpShopDist.setUpdDt(null);
