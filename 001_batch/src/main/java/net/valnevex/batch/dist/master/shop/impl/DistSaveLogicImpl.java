@@ -31,6 +31,7 @@ import org.mybatis.spring.MyBatisSystemException;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 配信対象データを、取得済みのMapper Beanを使用して保存を行う。 Serviceクラス、DBトランザクション開始を想定。 例外が発生した場合は、ロールバックが行われる。
@@ -62,16 +63,18 @@ public class DistSaveLogicImpl implements DistSaveLogic<ShopHaishinDto> {
     /**
      * A NullPointerException, raised directly or wrapped by MyBatis, causes exactly one more full
      * run, and a second failure of any kind propagates. Other exception types leave on the first
-     * run. Both runs share one transaction, so inserts made by the first run before the failure
-     * are still pending when the second starts.
+     * run. Both runs share one transaction, and inserts made by the first run before the failure
+     * are rolled back to a savepoint before the second starts.
      */
     @Override
     @Transactional
     public void execute(ShopHaishinDto dto) throws BatchException {
         // NullPointerException（MyBatis経由を含む）が発生した場合は一度だけ再実行する
+        Object savepoint = TransactionAspectSupport.currentTransactionStatus().createSavepoint();
         try {
             executeInternal(dto);
         } catch (NullPointerException npe) {
+            TransactionAspectSupport.currentTransactionStatus().rollbackToSavepoint(savepoint);
             try {
                 executeInternal(dto);
             } catch (Exception e) {
@@ -85,6 +88,7 @@ public class DistSaveLogicImpl implements DistSaveLogic<ShopHaishinDto> {
                   mbse.getCause() instanceof PersistenceException &&
                   mbse.getCause().getCause() != null &&
                   mbse.getCause().getCause() instanceof NullPointerException) {
+                TransactionAspectSupport.currentTransactionStatus().rollbackToSavepoint(savepoint);
                 try {
                     executeInternal(dto);
                 } catch (Exception e) {
