@@ -92,6 +92,7 @@ public class DistributionProcessServiceImpl implements DistributionProcessServic
     public void execute(ShopHaishinDto shopHaishinDto) throws BatchException {
         //shopDataIdentifierがRECEIVEの場合、全ての処理を実行する
         //それ以外の場合、shopHaishinDto.getShopRirekiCreReq()のSyoriReqKbnで実行する処理を制御する
+        targetLockingLogic.execute(shopHaishinDto);
         haishinDtoInitializeLogic.execute(shopHaishinDto);
         // Runs for every identifier, before the branch and after the dto has been initialized.
         stopPublishLogic.execute(shopHaishinDto);
