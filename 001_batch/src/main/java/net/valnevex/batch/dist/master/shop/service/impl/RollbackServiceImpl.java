@@ -30,13 +30,17 @@ public class RollbackServiceImpl implements RollbackService<ShopHaishinDto> {
     @Override
     @Transactional(rollbackFor = Exception.class, propagation=Propagation.REQUIRES_NEW)
     public void execute(ShopHaishinDto shopHaishinDto) throws BatchException {
-        // Same fields as NoDistributionServiceImpl, but an insert is always attempted with no
-        // existence check, so an existing row for this pkShopRireki is never updated here.
+        // Same fields as NoDistributionServiceImpl; an existing row for this pkShopRireki is
+        // updated, otherwise a new row is inserted.
         ShopDistError shopDistError = new ShopDistError();
         shopDistError.setPkShopRireki(shopHaishinDto.getPkShopRireki());
         shopDistError.setShopcd(shopHaishinDto.getShopKanri().getShopcd());
         
-        shopDistErrorMapper.insertSelective(shopDistError);
+        if (shopDistErrorMapper.selectByPrimaryKey(shopHaishinDto.getPkShopRireki()) != null) {
+            shopDistErrorMapper.updateByPrimaryKeySelective(shopDistError);
+        } else {
+            shopDistErrorMapper.insertSelective(shopDistError);
+        }
         // Runs in the same new transaction as the insert, so both commit or roll back together.
         receivedDataDeletionLogic.execute(shopHaishinDto);
     }
