@@ -21,6 +21,7 @@ import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageWriter;
 import javax.imageio.plugins.jpeg.JPEGImageWriteParam;
+import javax.imageio.stream.ImageOutputStream;
 
 import net.valnevex.batch.common.domain.BukkenReceive;
 import net.valnevex.batch.common.domain.BukkenReceiveExample;
@@ -67,12 +68,13 @@ public class ImageCreateTasklet implements Tasklet {
     public RepeatStatus execute(StepContribution contribution, ChunkContext chunkContext) throws Exception {
         ExecutorService pool = Executors.newFixedThreadPool(maxThreads);
         List<Future<Boolean>> futures = new ArrayList<>();
+        Path image = null;
         StopWatch sw = new StopWatch();
         sw.start();
         try {
             // One generated JPEG is shared by all tasks, and each task copies it under a different
             // name.
-            Path image = getDummyImage().toPath();
+            image = getDummyImage().toPath();
             Path rootPath = Paths.get(root);
             // Both output directories are made up front because each ImageCreater copies into
             // root/core or root/crs, and Files.copy does not create parent directories.
@@ -89,16 +91,22 @@ public class ImageCreateTasklet implements Tasklet {
         } catch (IOException e) {
             throw new RuntimeException(e.getMessage(), e);
         } finally {
+            pool.shutdown();
             // Waits on the tasks in submit order; the first failure ends the wait and is rethrown
             // wrapped in a RuntimeException.
-            for (Future<Boolean> future : futures) {
-                try {
-                    future.get();
-                } catch (InterruptedException | ExecutionException e) {
-                    throw new RuntimeException(e.getMessage(), e);
+            try {
+                for (Future<Boolean> future : futures) {
+                    try {
+                        future.get();
+                    } catch (InterruptedException | ExecutionException e) {
+                        throw new RuntimeException(e.getMessage(), e);
+                    }
+                }
+            } finally {
+                if (image != null) {
+                    Files.deleteIfExists(image);
                 }
             }
-            pool.shutdown();
         }
         sw.stop();
         System.out.println(sw.prettyPrint());
@@ -123,8 +131,12 @@ public class ImageCreateTasklet implements Tasklet {
         jiparam.setCompressionQuality(1f);
         ImageWriter iw = ImageIO.getImageWritersByFormatName("jpg").next();
         File tmp = File.createTempFile(String.valueOf(System.nanoTime()), null);
-        iw.setOutput(ImageIO.createImageOutputStream(tmp));
-        iw.write(null, new IIOImage(bufferedImage, null, null), jiparam);
+        try (ImageOutputStream ios = ImageIO.createImageOutputStream(tmp)) {
+            iw.setOutput(ios);
+            iw.write(null, new IIOImage(bufferedImage, null, null), jiparam);
+        } finally {
+            iw.dispose();
+        }
         return tmp;
     }
 
