@@ -21,6 +21,7 @@ import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageWriter;
 import javax.imageio.plugins.jpeg.JPEGImageWriteParam;
+import javax.imageio.stream.ImageOutputStream;
 
 import net.valnevex.batch.gazohaisin.upload.image.Uploader.SardineExt;
 
@@ -118,6 +119,7 @@ public class LimitWebdavTasklet implements Tasklet {
             pool.shutdown();
         }
 
+        Files.deleteIfExists(image);
         return RepeatStatus.FINISHED;
     }
 
@@ -168,8 +170,14 @@ public class LimitWebdavTasklet implements Tasklet {
 
         ImageWriter iw = ImageIO.getImageWritersByFormatName("jpg").next();
         File tmp = File.createTempFile(String.valueOf(System.nanoTime()), null);
-        iw.setOutput(ImageIO.createImageOutputStream(tmp));
-        iw.write(null, new IIOImage(bufferedImage, null, null), jiparam);
+        ImageOutputStream ios = ImageIO.createImageOutputStream(tmp);
+        try {
+            iw.setOutput(ios);
+            iw.write(null, new IIOImage(bufferedImage, null, null), jiparam);
+        } finally {
+            ios.close();
+            iw.dispose();
+        }
         return tmp;
     }
 
