@@ -28,6 +28,7 @@ import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageWriter;
 import javax.imageio.plugins.jpeg.JPEGImageWriteParam;
+import javax.imageio.stream.ImageOutputStream;
 
 import net.valnevex.batch.gazohaisin.support.S3Utils;
 
@@ -114,8 +115,10 @@ public class LimitTasklet implements Tasklet {
             
             // Without shutdown the fixed pool's non-daemon threads would keep the JVM alive.
             pool.shutdown();
+            s3.shutdown();
         }
 
+        Files.deleteIfExists(image);
         return RepeatStatus.FINISHED;
     }
 
@@ -176,8 +179,14 @@ public class LimitTasklet implements Tasklet {
         
         ImageWriter iw = ImageIO.getImageWritersByFormatName("jpg").next();
         File tmp = File.createTempFile(String.valueOf(System.nanoTime()), null);
-        iw.setOutput(ImageIO.createImageOutputStream(tmp));
-        iw.write(null, new IIOImage(bufferedImage, null, null), jiparam);
+        ImageOutputStream ios = ImageIO.createImageOutputStream(tmp);
+        try {
+            iw.setOutput(ios);
+            iw.write(null, new IIOImage(bufferedImage, null, null), jiparam);
+        } finally {
+            ios.close();
+            iw.dispose();
+        }
         return tmp;
     }
 
