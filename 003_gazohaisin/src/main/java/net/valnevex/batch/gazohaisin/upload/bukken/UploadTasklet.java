@@ -125,16 +125,21 @@ public class UploadTasklet extends DaemonTasklet {
       // already submitted.
       throw new RuntimeException(e.getMessage(), e);
     } finally {
-      // Waits for every submitted upload. A task that throws is only logged, and the Boolean
-      // result is not checked, so failed uploads never fail the step.
+      // Waits for every submitted upload unless the thread is interrupted. A task that throws is
+      // only logged, and the Boolean result is not checked, so failed uploads never fail the step.
       for (Future<Boolean> future : futures) {
         try {
           future.get();
-        } catch (InterruptedException | ExecutionException e) {
+        } catch (InterruptedException e) {
+          logger.warn(e.getMessage(), e);
+          Thread.currentThread().interrupt();
+          break;
+        } catch (ExecutionException e) {
           logger.warn(e.getMessage(), e);
         }
       }
-      // Runs only after all futures have completed, so no running upload is cut off.
+      // Unless interrupted, runs only after all futures have completed; either way shutdown()
+      // cuts off no running upload.
       pool.shutdown();
     }
   }
