@@ -256,9 +256,10 @@ public class Uploader implements Callable<Boolean> {
     } catch (AmazonClientException | IllegalStateException | ThetaException e) {
       logger.warn(e.getMessage(), e);
       // A Theta "400 Bad Request" parks the file in err/ next to it, so later runs do not retry
-      // it. Files.move does not create err/, so a missing directory makes this throw out of call.
+      // it. err/ is created first when it does not exist yet.
       // Other client errors restore the original name for a later run.
       if (e instanceof ThetaException && e.getMessage().equals(THETA_ERROR_BAD_REQUEST)) {
+        Files.createDirectories(Paths.get(tmp.getParent() + "/err"));
         Files.move(tmp, Paths.get(tmp.getParent() + "/err/" + new File(tmp.toString()).getName()));
       } else {
         Files.move(tmp, image);
