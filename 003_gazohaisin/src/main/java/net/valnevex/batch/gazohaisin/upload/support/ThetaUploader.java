@@ -175,7 +175,7 @@ public class ThetaUploader implements InitializingBean {
 			String sphereId = (String) res.getBody().get("sphere_id");
 			url = scheme + host + StringUtils.replace(urlGetSphericalphotoPublicSpace, "{sphere_id}", sphereId);
 			// Polls up to 5 times and sleeps 5 s after each 202 response, the last one included,
-			// so it waits about 25 s at most. An interrupt is swallowed and the loop goes on.
+			// so it waits about 25 s at most. An interrupt restores the flag and ends the upload.
 			int i = 0;
 			do {
 				res = template.exchange(url, HttpMethod.GET, new HttpEntity<Object>(buildRequestHeader(url, HttpMethod.GET, userAccessKeyId)), Map.class);
@@ -183,7 +183,10 @@ public class ThetaUploader implements InitializingBean {
 					logger.debug("retry urlGetSphericalphotoPublicSpace");
 					try {
 						Thread.sleep(5000L);
-					} catch (InterruptedException e1) {/*ignore*/}
+					} catch (InterruptedException e1) {
+						Thread.currentThread().interrupt();
+						throw new IllegalStateException(e1.getMessage(), e1);
+					}
 				}
 			} while(++i < 5 && res.getStatusCode() == HttpStatus.ACCEPTED);
 			sw.stop();
