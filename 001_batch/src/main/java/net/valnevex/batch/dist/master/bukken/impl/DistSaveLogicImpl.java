@@ -64,6 +64,7 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Persists one BukkenHaishinDto. It inserts the current history rows, closes the previous ones and
@@ -145,16 +146,19 @@ public class DistSaveLogicImpl implements DistSaveLogic<BukkenHaishinDto> {
 	 * Runs the save once. Only when that fails with a NullPointerException does it run exactly one
 	 * more time. The exception may be thrown directly or wrapped as MyBatisSystemException ->
 	 * PersistenceException -> NullPointerException. Both attempts share the transaction opened for
-	 * this method.
+	 * this method, and the writes of the first attempt are rolled back to a savepoint before the
+	 * second starts.
 	 */
 	@Override
 	@Transactional
 	public void execute(BukkenHaishinDto dto) throws BatchException {
+		Object savepoint = TransactionAspectSupport.currentTransactionStatus().createSavepoint();
 		try {
 			executeInternal(dto);
 		
 		} catch (NullPointerException npe) {
 			// Retry
+			TransactionAspectSupport.currentTransactionStatus().rollbackToSavepoint(savepoint);
 			try {
 				// A failure of the second attempt, of any kind, leaves execute with no further
 				// attempt.
@@ -171,6 +175,7 @@ public class DistSaveLogicImpl implements DistSaveLogic<BukkenHaishinDto> {
 					&& mbse.getCause().getCause() != null
 					&& mbse.getCause().getCause() instanceof NullPointerException) {
 				// Retry
+				TransactionAspectSupport.currentTransactionStatus().rollbackToSavepoint(savepoint);
 				try {
 					// Only a cause chain exactly two levels deep qualifies for this retry: a
 					// PersistenceException whose own cause is a NullPointerException. A
