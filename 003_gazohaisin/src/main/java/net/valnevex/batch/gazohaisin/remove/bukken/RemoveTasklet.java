@@ -87,7 +87,11 @@ public class RemoveTasklet extends DaemonTasklet {
 			for (Future<Boolean> future : futures) {
 				try {
 					future.get();
-				} catch (InterruptedException | ExecutionException e) {
+				} catch (InterruptedException e) {
+					logger.warn(e.getMessage(), e);
+					Thread.currentThread().interrupt();
+					break;
+				} catch (ExecutionException e) {
 					logger.warn(e.getMessage(), e);
 				}
 			}
