@@ -178,10 +178,11 @@ public class ChangeTelFreeLogicImpl implements ChangeTelFreeLogic<ShopHaishinDto
                               .getString("dist.master.shop.change.tel.free.retry.sleep.time"));
                         Thread.sleep(sleep);
                      } catch (InterruptedException e1) {
-                         // Catching the interrupt clears the thread's interrupt flag, and the loop
-                         // goes on to the next attempt.
+                         // The interrupt flag is restored and no further attempt is made.
                          log.error(Messages.get("dist.master.shop.22011", 
                                new Object[] { dto.getCurrentShopRireki().getPkShopRireki() }), e1);
+                         Thread.currentThread().interrupt();
+                         break;
                      }
                 }
             }
