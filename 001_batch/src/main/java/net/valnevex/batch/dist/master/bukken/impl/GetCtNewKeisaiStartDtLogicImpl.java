@@ -100,7 +100,7 @@ public class GetCtNewKeisaiStartDtLogicImpl extends AbstractWebShinsaLogic imple
 					// 3.チンタイ掲載一時終了日時がnullの場合
 					// 4.直前バッチ日時から掲載終了日の値をセットする
 					previousStopDt = previousRireki.getCtEndDt();
-				} else if (previousRireki.getCtEndDt().before(previousRireki.getCtStopDt())) {
+				} else if (previousRireki.getCtEndDt() != null && previousRireki.getCtEndDt().before(previousRireki.getCtStopDt())) {
 					// 5.一時終了が物件キャンセルより後の場合
 					// 6.掲載終了日がチンタイ掲載一時終了日の値より前の場合
 					// 7.直前バッチ日時からチンタイ掲載終了日の値をセットする
