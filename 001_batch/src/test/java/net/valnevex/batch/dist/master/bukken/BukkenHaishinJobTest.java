@@ -99,6 +99,7 @@ class BukkenHaishinJobTest {
         assertEquals("N", rireki(900101, "INS_KBN"));
         assertEquals("0", rireki(900101, "CT_END_DT_KBN"));
         assertEquals("東京都千代田区丸の内1-9-1", rireki(900101, "NY_ADR"));
+        assertEquals(40, rireki(900101, "NY_KEY").length());
         assertEquals("139.767125", rireki(900101, "LOCATION_X"));
         assertEquals(1, count("FROM BUKKEN_RIREKI WHERE PK_BUKKEN_RIREKI = 900101 AND CT_END_DT = TRUNC(CT_START_DT) + 14"
                 + " AND ABL_END_DT = TRUNC(ABL_START_DT) + 30 AND BUILDING_CD IS NOT NULL"));
