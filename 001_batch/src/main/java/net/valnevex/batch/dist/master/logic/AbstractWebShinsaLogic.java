@@ -166,42 +166,30 @@ public class AbstractWebShinsaLogic {
 
             int ret = 0;
 
-            // A field that is null on both sides is skipped; a null sorts after a non-null value.
-            if (((BukkenRirekiEki) o2).getEnsencd() != null || ((BukkenRirekiEki) o1).getEnsencd() != null) {
-                ret = compareNullable(((BukkenRirekiEki) o2).getEnsencd(), ((BukkenRirekiEki) o1).getEnsencd());
-                if (ret != 0) {
-                    return ret;
-                }
+            // A null sorts after a non-null value, and two nulls are equal.
+            ret = compareNullable(((BukkenRirekiEki) o2).getEnsencd(), ((BukkenRirekiEki) o1).getEnsencd());
+            if (ret != 0) {
+                return ret;
             }
-            if (((BukkenRirekiEki) o2).getEkicd() != null || ((BukkenRirekiEki) o1).getEkicd() != null) {
-                ret = compareNullable(((BukkenRirekiEki) o2).getEkicd(), ((BukkenRirekiEki) o1).getEkicd());
-                if (ret != 0) {
-                    return ret;
-                }
+            ret = compareNullable(((BukkenRirekiEki) o2).getEkicd(), ((BukkenRirekiEki) o1).getEkicd());
+            if (ret != 0) {
+                return ret;
             }
-            if (((BukkenRirekiEki) o2).getEkiToho() != null || ((BukkenRirekiEki) o1).getEkiToho() != null) {
-                ret = compareNullable(((BukkenRirekiEki) o2).getEkiToho(), ((BukkenRirekiEki) o1).getEkiToho());
-                if (ret != 0) {
-                    return ret;
-                }
+            ret = compareNullable(((BukkenRirekiEki) o2).getEkiToho(), ((BukkenRirekiEki) o1).getEkiToho());
+            if (ret != 0) {
+                return ret;
             }
-            if (((BukkenRirekiEki) o2).getOtherTransName() != null || ((BukkenRirekiEki) o1).getOtherTransName() != null) {
-                ret = compareNullable(((BukkenRirekiEki) o2).getOtherTransName(), ((BukkenRirekiEki) o1).getOtherTransName());
-                if (ret != 0) {
-                    return ret;
-                }
+            ret = compareNullable(((BukkenRirekiEki) o2).getOtherTransName(), ((BukkenRirekiEki) o1).getOtherTransName());
+            if (ret != 0) {
+                return ret;
             }
-            if (((BukkenRirekiEki) o2).getOtherTransPlatform() != null || ((BukkenRirekiEki) o1).getOtherTransPlatform() != null) {
-                ret = compareNullable(((BukkenRirekiEki) o2).getOtherTransPlatform(), ((BukkenRirekiEki) o1).getOtherTransPlatform());
-                if (ret != 0) {
-                    return ret;
-                }
+            ret = compareNullable(((BukkenRirekiEki) o2).getOtherTransPlatform(), ((BukkenRirekiEki) o1).getOtherTransPlatform());
+            if (ret != 0) {
+                return ret;
             }
-            if (((BukkenRirekiEki) o2).getBusTeiho() != null || ((BukkenRirekiEki) o1).getBusTeiho() != null) {
-                ret = compareNullable(((BukkenRirekiEki) o2).getBusTeiho(), ((BukkenRirekiEki) o1).getBusTeiho());
-                if (ret != 0) {
-                    return ret;
-                }
+            ret = compareNullable(((BukkenRirekiEki) o2).getBusTeiho(), ((BukkenRirekiEki) o1).getBusTeiho());
+            if (ret != 0) {
+                return ret;
             }
             // Zero when every field is equal or null on both sides; the sort then treats the two
             // as equal.
