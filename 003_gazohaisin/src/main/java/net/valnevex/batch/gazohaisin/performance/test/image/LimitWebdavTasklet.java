@@ -170,12 +170,10 @@ public class LimitWebdavTasklet implements Tasklet {
 
         ImageWriter iw = ImageIO.getImageWritersByFormatName("jpg").next();
         File tmp = File.createTempFile(String.valueOf(System.nanoTime()), null);
-        ImageOutputStream ios = ImageIO.createImageOutputStream(tmp);
-        try {
+        try (ImageOutputStream ios = ImageIO.createImageOutputStream(tmp)) {
             iw.setOutput(ios);
             iw.write(null, new IIOImage(bufferedImage, null, null), jiparam);
         } finally {
-            ios.close();
             iw.dispose();
         }
         return tmp;

@@ -179,12 +179,10 @@ public class LimitTasklet implements Tasklet {
         
         ImageWriter iw = ImageIO.getImageWritersByFormatName("jpg").next();
         File tmp = File.createTempFile(String.valueOf(System.nanoTime()), null);
-        ImageOutputStream ios = ImageIO.createImageOutputStream(tmp);
-        try {
+        try (ImageOutputStream ios = ImageIO.createImageOutputStream(tmp)) {
             iw.setOutput(ios);
             iw.write(null, new IIOImage(bufferedImage, null, null), jiparam);
         } finally {
-            ios.close();
             iw.dispose();
         }
         return tmp;
