@@ -23,9 +23,9 @@ public class TestTasklet implements Tasklet {
 	protected final Logger logger = LoggerFactory.getLogger(this.getClass());
 
 	/**
-	 * Counts execute calls on this step-scoped instance only.
+	 * Counts execute calls across the step-scoped instances, one per pass of the job's flow.
 	 */
-	private final AtomicInteger i = new AtomicInteger();
+	private static final AtomicInteger i = new AtomicInteger();
 	
 	@Autowired
 	LogEventMapper mapper;
